@@ -1,0 +1,111 @@
+package com;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.network.doctor.wifiinfo.R;
+import com.cyveto.network.speedtest.bean.DeviceBean;
+
+import java.util.ArrayList;
+
+import net.norlara.BaseActivity;
+import net.norlara.DeviceDatabase;
+import net.norlara.DeviceInfoDialog;
+import net.norlara.DeviceListAdapter;
+import net.norlara.DeviceStub;
+import net.norlara.DismissListener;
+import net.norlara.EventDispatcher;
+import net.norlara.EventSubscriber;
+import net.norlara.FinishClickListenerFive;
+import net.norlara.FinishClickListenerFour;
+
+public class OfflineDeviceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private ListView deviceListView;
+    private ArrayList<DeviceBean> devices = new ArrayList();
+    private DeviceListAdapter adapter;
+    private ImageView finishButton;
+    private TextView titleView;
+
+    /**
+     * These static accessors expose the activity's private fields to code that holds an activity
+     * instance.
+     */
+    public static ArrayList getDevices(OfflineDeviceActivity activity) {
+        return activity.devices;
+    }
+
+    public static ArrayList setDevices(OfflineDeviceActivity activity, ArrayList devices) {
+        activity.devices = devices;
+        return devices;
+    }
+
+    public static DeviceListAdapter getAdapter(OfflineDeviceActivity activity) {
+        return activity.adapter;
+    }
+
+    public void refreshDevices() {
+        // This replaces the list reference rather than changing it, so the adapter must be given
+        // the new list.
+        this.devices = DeviceDatabase.getInstance().getUnsignedDevices();
+        if (this.adapter != null) {
+            this.adapter.setDevices(this.devices);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offline_device);
+
+        this.deviceListView = (ListView) findViewById(R.id.deviceListView);
+        this.finishButton = (ImageView) findViewById(R.id.iv_finish);
+        this.titleView = (TextView) findViewById(R.id.tv_title_finish);
+        this.finishButton.setOnClickListener(new FinishClickListenerFour(this));
+        this.titleView.setOnClickListener(new FinishClickListenerFive(this));
+
+        this.adapter = new DeviceListAdapter(this);
+        this.adapter.setShowSelfDevice(true);
+        this.deviceListView.setAdapter(this.adapter);
+        this.deviceListView.setOnItemClickListener(this);
+        refreshDevices();
+        // Checked first so the activity is registered at most once. onDestroy unregisters it.
+        if (!EventDispatcher.getInstance().isRegistered(this)) {
+            EventDispatcher.getInstance().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventDispatcher.getInstance().unregister(this);
+    }
+
+    @EventSubscriber
+    public void onEventMainThread(DeviceStub deviceGenerator) {
+        try {
+            this.devices = DeviceDatabase.getInstance().getUnsignedDevices();
+            if (this.adapter != null) {
+                this.adapter.setDevices(this.devices);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        try {
+            // position indexes this.devices, which matches the adapter only while both hold the
+            // same list. A bad position is swallowed by the catch.
+            if (this.devices.get(position) != null) {
+                DeviceInfoDialog infoDialog = new DeviceInfoDialog(this, this.devices.get(position));
+                infoDialog.show();
+                infoDialog.setOnDismissListener(new DismissListener(this));
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.cyveto.network.speedtest.wifimanager.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import net.norlara.BaseDao;
+import net.norlara.DaoConfiguration;
+import net.norlara.SqlDatabase;
+import net.norlara.SqlStatement;
+
+/**
+ * Maps APEntity to APENTITY, keyed by the BSSID string. The column order in createTable, the bind
+ * indexes, the readEntity offsets and APEntityDao$Properties must stay in step.
+ */
+public class APEntityDao extends BaseDao<APEntity, String> {
+
+    public static final String TABLENAME = "APENTITY";
+
+    public APEntityDao(DaoConfiguration config) {
+        super(config);
+    }
+
+    public APEntityDao(DaoConfiguration config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+        // With ifNotExists, a second call does not fail on an existing table.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSql("CREATE TABLE " + constraint + "\"APENTITY\" (" +
+                "\"BSSID\" TEXT PRIMARY KEY NOT NULL ," +
+                "\"SSID\" TEXT," +
+                "\"SECURITY\" INTEGER NOT NULL ," +
+                "\"PSK_TYPE\" INTEGER NOT NULL ," +
+                "\"LINK_SPEED\" INTEGER NOT NULL ," +
+                "\"WIFI_SAFE_STATUS\" INTEGER NOT NULL ," +
+                "\"WIFI_SIGNAL_STATUS\" INTEGER NOT NULL ," +
+                "\"RSSI\" INTEGER NOT NULL );");
+    }
+
+    public static void dropTable(SqlDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APENTITY\"";
+        db.execSql(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, APEntity entity) {
+        // After clearBindings, unbound parameters stay NULL, so a null ssid is stored as NULL and
+        // a null bssid breaks the NOT NULL key. Bind indexes are 1-based, so RSSI is 8.
+        stmt.clearBindings();
+        String bssid = entity.getBssid();
+        if (bssid != null) {
+            stmt.bindString(1, bssid);
+        }
+        String ssid = entity.getSsid();
+        if (ssid != null) {
+            stmt.bindString(2, ssid);
+        }
+        stmt.bindLong(3, entity.getSecurity());
+        stmt.bindLong(4, entity.getPskType());
+        stmt.bindLong(5, entity.getLinkSpeed());
+        stmt.bindLong(6, entity.getWifiSafeStatus());
+        stmt.bindLong(7, entity.getWifiSignalStatus());
+        stmt.bindLong(8, entity.getRssi());
+    }
+
+    @Override
+    protected final void bindValues(SqlStatement stmt, APEntity entity) {
+        // Same binding as the SQLiteStatement overload; change both together.
+        stmt.clearBindings();
+        String bssid = entity.getBssid();
+        if (bssid != null) {
+            stmt.bindString(1, bssid);
+        }
+        String ssid = entity.getSsid();
+        if (ssid != null) {
+            stmt.bindString(2, ssid);
+        }
+        stmt.bindLong(3, entity.getSecurity());
+        stmt.bindLong(4, entity.getPskType());
+        stmt.bindLong(5, entity.getLinkSpeed());
+        stmt.bindLong(6, entity.getWifiSafeStatus());
+        stmt.bindLong(7, entity.getWifiSignalStatus());
+        stmt.bindLong(8, entity.getRssi());
+    }
+
+    @Override
+    public String getKey(APEntity entity) {
+        // A null entity yields a null key instead of throwing.
+        if (entity != null) {
+            return entity.getBssid();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(APEntity entity) {
+        return entity.getBssid() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public APEntity readEntity(Cursor cursor, int offset) {
+        // Offsets count from offset in column order, so bssid is at offset and rssi at offset + 7.
+        // Ints are read without null checks because their columns are NOT NULL.
+        APEntity entity = new APEntity(
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // bssid
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ssid
+                cursor.getInt(offset + 2), // security
+                cursor.getInt(offset + 3), // pskType
+                cursor.getInt(offset + 4), // linkSpeed
+                cursor.getInt(offset + 5), // wifiSafeStatus
+                cursor.getInt(offset + 6), // wifiSignalStatus
+                cursor.getInt(offset + 7) // rssi
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, APEntity entity, int offset) {
+        entity.setBssid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSecurity(cursor.getInt(offset + 2));
+        entity.setPskType(cursor.getInt(offset + 3));
+        entity.setLinkSpeed(cursor.getInt(offset + 4));
+        entity.setWifiSafeStatus(cursor.getInt(offset + 5));
+        entity.setWifiSignalStatus(cursor.getInt(offset + 6));
+        entity.setRssi(cursor.getInt(offset + 7));
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        // The key is the first column, BSSID.
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(APEntity entity, long rowId) {
+        // The key is the BSSID text, so the SQLite rowId is not used.
+        return entity.getBssid();
+    }
+
+}

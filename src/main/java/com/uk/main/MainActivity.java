@@ -1,0 +1,410 @@
+package com.uk.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.doctor.app.DoctorApplication;
+import com.entry.GifEntryActivity;
+import com.network.doctor.wifiinfo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.norlara.bdj;
+import net.norlara.bdm;
+import net.norlara.bel;
+import net.norlara.bet;
+import net.norlara.bqe;
+import net.norlara.MainAdCallback;
+import net.norlara.AdCloseClickListener;
+import net.norlara.AdCancelClickListener;
+import net.norlara.PageChangeCallback;
+import net.norlara.TabPagerAdapter;
+import net.norlara.UsageAccessDialog;
+import net.norlara.HomeFragment;
+import net.norlara.SettingsFragment;
+import net.norlara.WifiListFragment;
+import net.norlara.AppConstants;
+import net.norlara.UsageAccessMonitor;
+import net.norlara.UsageListener;
+import net.norlara.AppContextHolder;
+import net.norlara.WifiStateManager;
+import net.norlara.SecurityType;
+import net.norlara.frn;
+import net.norlara.frx;
+import net.norlara.gr;
+import net.norlara.ns;
+import net.norlara.sp;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Hosts three tabs in a ViewPager, each paired with a bottom-bar layout. Positions are fixed: 0
+ * home, 1 Wi-Fi list, 2 settings.
+ */
+public class MainActivity extends sp implements View.OnClickListener
+                                        , UsageListener, ns {
+
+
+    private GifImageView gifIcon;
+    public ViewPager viewPager;
+    private ImageView homeIcon, wifiIcon, settingsIcon, wifiSwitchView;
+    private TextView homeText, wifiText, settingsText;
+    private LinearLayout homeLayout, wifiLayout, settingsLayout, adLayout;
+
+    private TabPagerAdapter pagerAdapter;
+    private boolean isReady = false;
+    private List<PageChangeCallback> pageListeners = new ArrayList<>();
+
+
+    private void initViews() {
+        viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        // With three pages, a limit of 2 keeps every fragment alive, so switching tabs never
+        // recreates one.
+        viewPager.setOffscreenPageLimit(2);
+
+        homeIcon = (ImageView) findViewById(R.id.iv_home);
+        wifiIcon = (ImageView) findViewById(R.id.iv_wifi);
+        settingsIcon = (ImageView) findViewById(R.id.iv_settings);
+
+        homeText = (TextView) findViewById(R.id.tv_home);
+        wifiText = (TextView) findViewById(R.id.tv_wifi);
+        settingsText = (TextView) findViewById(R.id.tv_settings);
+
+        homeLayout = (LinearLayout) findViewById(R.id.home_layout);
+        wifiLayout = (LinearLayout) findViewById(R.id.wifi_layout);
+        settingsLayout = (LinearLayout) findViewById(R.id.settings_layout);
+        wifiSwitchView = (ImageView) findViewById(R.id.iv_wifi_switch);
+        gifIcon = (GifImageView) findViewById(R.id.gif_icon);
+        adLayout = (LinearLayout) findViewById(R.id.ll_ad);
+
+
+        homeLayout.setOnClickListener(this);
+        wifiLayout.setOnClickListener(this);
+        settingsLayout.setOnClickListener(this);
+        wifiSwitchView.setOnClickListener(this);
+        gifIcon.setOnClickListener(this);
+
+
+        // Titles and fragment classes are matched by index, so their order must follow the 0/1/2
+        // tab positions used by selectTab and switchTab.
+        String[] mTitles = {getString(R.string.main_home),
+                getString(R.string.main_wifi),
+                getString(R.string.main_settings)};
+        Class[] mFragments = {HomeFragment.class,
+                WifiListFragment.class,
+                SettingsFragment.class};
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
+        pagerAdapter.setTitles(mTitles);
+        viewPager.setAdapter(pagerAdapter);
+        // A swipe reaches onPageSelected, which keeps the bottom bar in step with the pager.
+        viewPager.setOnPageChangeListener(this);
+
+        // The pager does not report its starting page, so page 0 is highlighted directly.
+        selectTab(0);
+    }
+
+
+    private void showNoticeDialog() {
+        // Monitoring starts before the dialog shows, so a change made from the dialog reaches
+        // onUsageChanged.
+        if (UsageAccessDialog.shouldShow(this)){
+            UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).setListener(this);
+            UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).startMonitoring();
+            new UsageAccessDialog(this).show();
+
+        }
+    }
+
+    private void loadAd() {
+        bdm.g((Context) this).y(this,
+                new bel(this, AppConstants.MAIN_AD_PLACEMENT)
+                        .g(adLayout)
+                        .n(false).k(false).g(false).y(false)
+                        .g(new bqe(this)
+                                .g(R.layout.layout_interstitial_ad)
+                                .p(R.id.ad_icon_view)
+                                .y(R.id.ad_title_text)
+                                .n(R.id.ad_body_text)
+                                .k(R.id.ad_call_to_action_text)
+                                .s(R.id.ad_big_img)
+                                .a(R.id.rl_main_big)
+                                .z(R.id.ad_choices_panel)
+                                .j(R.id.ad_privacy_view)
+                                .b(R.id.ad_mopub_privacy_view))
+                        .g(), new MainAdCallback(this));
+    }
+
+    /**
+     * Static accessors give helper classes outside this file access to private state.
+     */
+    public static LinearLayout getAdLayout(MainActivity mainActivity) {
+        return mainActivity.adLayout;
+    }
+    public static void dispatchAd(MainActivity mainActivity, bet ad) {
+       mainActivity.bindAdButtons(ad);
+    }
+
+    private void bindAdButtons(final bet ad){
+        // Acts only for a bdj ad with an existing layout. Any exception from a missing view or
+        // failed cast is swallowed, and the ad stays as already bound.
+        if (ad instanceof bdj && adLayout != null){
+            try {
+                ImageView ivClose = (ImageView) adLayout.findViewById(R.id.ivClose);
+                TextView cancelText = (TextView) adLayout.findViewById(R.id.ad_cancel_text);
+                TextView yesText = (TextView) adLayout.findViewById(R.id.ad_call_to_action_text);
+                TextView titleText = (TextView) adLayout.findViewById(R.id.tv_call_to_action);
+                titleText.setText(((bdj) ad).n() + " ?");
+                yesText.setText("YES");
+                ivClose.setOnClickListener(new AdCloseClickListener(this));
+                cancelText.setOnClickListener(new AdCancelClickListener(this));
+            }catch (Exception e){
+            }
+        }
+    }
+    /**
+     * Only flips the adapter state. The switch image is updated in onStart and by SecurityType
+     * events, not here.
+     */
+    private void toggleWifi() {
+        Boolean wifiOpened = WifiStateManager.getInstance(this).isWifiEnabled();
+        if (wifiOpened) {
+            WifiStateManager.getInstance(this).setWifiEnabled(false);
+        } else {
+
+            WifiStateManager.getInstance(this).setWifiEnabled(true);
+        }
+    }
+
+    /**
+     * Cases 0 and 2 show "selected" and disable clicks. 1 shows "default" and enables them. 3
+     * shows "selected" but stays clickable. Any other value leaves image and clickability
+     * unchanged.
+     */
+    private void updateWifiSwitch(int securityType) {
+        switch (securityType) {
+            case 0:
+                wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_selected);
+                wifiSwitchView.setClickable(false);
+                break;
+
+            case 1:
+                wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_default);
+                wifiSwitchView.setClickable(true);
+                break;
+            case 2:
+                wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_selected);
+                wifiSwitchView.setClickable(false);
+                break;
+            case 3:
+                wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_selected);
+                wifiSwitchView.setClickable(true);
+                break;
+            default:
+                break;
+        }
+
+
+
+    }
+
+    /**
+     * All tabs are reset first, so at most one is highlighted. Positions outside 0..2 leave none
+     * highlighted.
+     */
+    private void selectTab(int pos) {
+        resetTabs();
+
+        switch (pos) {
+            case 0:
+                homeIcon.setImageResource(R.drawable.home_icon_home_seleted);
+                homeText.setTextColor(gr.n(this, R.color.colorPrimary));
+                break;
+            case 1:
+                wifiIcon.setImageResource(R.drawable.wifi_icon_home_selected);
+                wifiText.setTextColor(gr.n(this, R.color.colorPrimary));
+                break;
+            case 2:
+                settingsIcon.setImageResource(R.drawable.set_icon_home_seleted);
+                settingsText.setTextColor(gr.n(this, R.color.colorPrimary));
+                break;
+            default:
+                break;
+        }
+    }
+    /**
+     * Reached from the gif icon; it starts GifEntryActivity.
+     */
+    private void openSettingsActivity() {
+        Intent intent = new Intent(this, GifEntryActivity.class);
+        startActivity(intent);
+    }
+
+    private void resetTabs() {
+        homeIcon.setImageResource(R.drawable.home_icon_home_default);
+        wifiIcon.setImageResource(R.drawable.wifi_icon_home_default);
+        settingsIcon.setImageResource(R.drawable.set_icon_home_default);
+
+        homeText.setTextColor(gr.n(this, R.color.colorMainDefualt));
+        wifiText.setTextColor(gr.n(this, R.color.colorMainDefualt));
+        settingsText.setTextColor(gr.n(this, R.color.colorMainDefualt));
+
+
+    }
+
+    @Override
+    public void onUsageChanged(int type) {
+        // Stops monitoring and drops the listener before relaunching, so later changes don't
+        // trigger this again. Failures are ignored so the relaunch still happens.
+        try {
+            UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).stopMonitoring();
+            UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).clearListener();
+        }catch (Exception e){}
+
+        Intent cancelIntent = new Intent(AppContextHolder.getAppContext(), MainActivity.class);
+        // REORDER_TO_FRONT brings the existing instance forward, which delivers this intent to
+        // onNewIntent. It carries no "index" extra, so the user lands on tab 0.
+        cancelIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(cancelIntent);
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request codes 1111 and 1112 reload the ad. Any other result just reaches super.
+        if (requestCode == 1111 || requestCode == 1112){
+            loadAd();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.gif_icon:
+                openSettingsActivity();
+                break;
+            case R.id.iv_wifi_switch:
+                toggleWifi();
+                break;
+            case R.id.home_layout:
+                switchTab(0);
+                break;
+            case R.id.wifi_layout:
+                switchTab(1);
+                break;
+            case R.id.settings_layout:
+                switchTab(2);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initViews();
+        showNoticeDialog();
+        bdm.g((Context)this).n(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @frx
+    public void onEventMainThread(SecurityType typeEvent) {
+        updateWifiSwitch(typeEvent.type);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A missing "index" extra defaults to 0, the home tab. selectTab is also called because
+        // setCurrentItem on the page already shown does not fire onPageSelected, so the bar would
+        // not be refreshed.
+        if (intent != null) {
+            int index = intent.getIntExtra("index", 0);
+            switchTab(index);
+            selectTab(index);
+        }
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int pos) {
+        selectTab(pos);
+        // Listeners hear about the page after the bar is updated. The list starts empty.
+        for (PageChangeCallback listener : pageListeners) {
+            listener.onPageSelected(pos);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!frn.g().y(this)) {
+            frn.g().g(this);
+        }
+        // Re-read on every start because Wi-Fi may have changed while stopped. Only the image is
+        // set; clickability keeps its last value.
+        Boolean wifiOpened = Boolean.valueOf(WifiStateManager.getInstance(this).isWifiEnabled());
+        if (wifiOpened) {
+            wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_selected);
+        } else {
+            wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_default);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        frn.g().n(this);
+
+    }
+    /**
+     * An analytics event is logged only for 0..2. The bar follows through onPageSelected, and only
+     * when the page actually changes.
+     */
+    public void switchTab(int pos) {
+        if (pos == 0) {
+            DoctorApplication.logEvent(AppConstants.EVENT_TAB_HOME,null, null);
+        } else if (pos == 1) {
+            DoctorApplication.logEvent(AppConstants.EVENT_TAB_WIFI,null, null);
+        } else if (pos == 2) {
+            DoctorApplication.logEvent(AppConstants.EVENT_TAB_SETTINGS,null, null);
+        }
+        viewPager.setCurrentItem(pos);
+    }
+}

@@ -1,0 +1,7 @@
+package net.norlara;
+
+/**
+ * Has no members; it exists only as an empty public type in this package.
+ */
+public class DeviceStub {
+}

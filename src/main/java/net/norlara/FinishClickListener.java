@@ -1,0 +1,19 @@
+package net.norlara;
+
+import android.view.View;
+
+import com.talvovia.ConnectInfoActivity;
+
+public class FinishClickListener implements View.OnClickListener {
+    final ConnectInfoActivity owner;
+
+    public FinishClickListener(ConnectInfoActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes ConnectInfoActivity; the clicked view is not used.
+        owner.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package net.norlara;
+
+import android.view.View;
+
+import com.HotspotActivity;
+
+public class FinishClickListenerSeven implements View.OnClickListener {
+    final HotspotActivity owner;
+
+    public FinishClickListenerSeven(HotspotActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes HotspotActivity; the clicked view is not used.
+        owner.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package net.norlara;
+
+import android.view.View;
+
+import com.dramenia.FeedbackActivity;
+
+public class FinishClickListenerThree implements View.OnClickListener {
+    final FeedbackActivity owner;
+
+    public FinishClickListenerThree(FeedbackActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes FeedbackActivity without calling runSubmitFeedback.
+        owner.finish();
+    }
+}

@@ -1,0 +1,179 @@
+package net.norlara;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HeaderFooterAdapter extends BaseRecyclerAdapter {
+
+    private final List<HeaderFooterInfo> headers;
+    private final List<HeaderFooterInfo> footers;
+
+    private final List<HeaderFooterInfo> emptyHeaders = new ArrayList<>();
+    private final List<HeaderFooterInfo> emptyFooters = new ArrayList<>();
+
+    private boolean isStaggered;
+
+    private final BaseRecyclerAdapter wrapped;
+
+    public HeaderFooterAdapter(BaseRecyclerAdapter wrappedAdapter) {
+        this(wrappedAdapter, null, null);
+    }
+
+    public HeaderFooterAdapter(BaseRecyclerAdapter wrappedAdapter, List<HeaderFooterInfo> headers, List<HeaderFooterInfo> footers) {
+        wrapped = wrappedAdapter;
+        if (headers == null) {
+            this.headers = emptyHeaders;
+        } else {
+            this.headers = headers;
+        }
+        if (footers == null) {
+            this.footers = emptyFooters;
+        } else {
+            this.footers = footers;
+        }
+    }
+
+    boolean isHeaderPosition(int adapterPosition) {
+        return adapterPosition < headers.size();
+    }
+
+    private BaseViewHolder createViewHolderFor(View view) {
+        if (isStaggered) {
+            StaggeredLayoutParams lp = new StaggeredLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.setFullSpan(true);
+            view.setLayoutParams(lp);
+        } else {
+            view.setLayoutParams(new RecyclerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return new HeaderFooterViewHolder(this, view);
+    }
+
+    private boolean isFooterType(int viewType) {
+        return viewType >= 2 && viewType < footers.size() + 2;
+
+    }
+
+    private boolean isHeaderType(int viewType) {
+        return viewType >= 1 && viewType < headers.size() + 1;
+    }
+
+    boolean isFooterPosition(int adapterPosition) {
+        return adapterPosition >= headers.size() + wrapped.getItemCount();
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    public void setupLayoutManager(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            layoutManager.g(new HeaderFooterSpanLookup(this, layoutManager));
+        }
+        if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            isStaggered = true;
+        }
+    }
+
+    public boolean removeFooter(View view) {
+        boolean found = false;
+        for (int i = 0; i < footers.size(); i++) {
+            if (footers.get(i).view == view) {
+                footers.remove(i);
+                notifyDataSetChanged();
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getFooterCount() + getHeaderCount() + wrapped.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int adapterPosition) {
+        return isHeaderPosition(adapterPosition)
+                ? headers.get(adapterPosition).itemType
+                : isFooterPosition(adapterPosition)
+                ? footers.get(adapterPosition - wrapped.getItemCount() - getHeaderCount()).itemType
+                : wrapped.getItemViewType(adapterPosition - getHeaderCount());
+    }
+
+    public boolean containsFooter(View view) {
+        for (int i = 0; i < footers.size(); i++) {
+            if (footers.get(i).view == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        wrapped.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (position >= getHeaderCount() && position < getHeaderCount() + wrapped.getItemCount()) {
+            wrapped.onBindViewHolder(holder, position - getHeaderCount());
+        }
+
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (isHeaderType(viewType)) {
+            int headerViewType = Math.abs(viewType - 1);
+            return createViewHolderFor(headers.get(headerViewType).view);
+        } else if (isFooterType(viewType)) {
+            int footerViewType = Math.abs(viewType - 2);
+            return createViewHolderFor(footers.get(footerViewType).view);
+        } else {
+            return wrapped.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        wrapped.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void registerAdapterDataObserver(AdapterObserver adapterDataObserver) {
+        super.registerAdapterDataObserver(adapterDataObserver);
+        wrapped.registerAdapterDataObserver(adapterDataObserver);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(AdapterObserver adapterDataObserver) {
+        super.unregisterAdapterDataObserver(adapterDataObserver);
+        wrapped.unregisterAdapterDataObserver(adapterDataObserver);
+    }
+
+    public int getFooterCount() {
+        return footers.size();
+    }
+
+    public void addFooter(View view) {
+        if (view == null) {
+            throw new IllegalArgumentException(StringConstants.ERROR_NULL_VIEW);
+        }
+        HeaderFooterInfo info = new HeaderFooterInfo();
+        info.view = view;
+        info.itemType = footers.size() + 2;
+        footers.add(info);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package net.norlara;
+
+import android.view.View;
+import android.view.Window;
+
+import com.devices.ConnectedDevicesActivity;
+
+public class ModeTwoClickListener implements View.OnClickListener {
+    final ConnectedDevicesActivity owner;
+
+    public ModeTwoClickListener(ConnectedDevicesActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens dialog 1 at the same size as mode one, screen width minus 56dp by 220dp;
+        // ModeTwoDialogCallback switches to mode two.
+        WifiSpyDialog dialog = new WifiSpyDialog(owner, 1, new ModeTwoDialogCallback(this));
+        Window window = dialog.getWindow();
+        //noinspection ConstantConditions
+        window.setLayout(AppUtils.getScreenWidth() - AppUtils.dpToPx(56), AppUtils.dpToPx(220));
+        dialog.show();
+    }
+}

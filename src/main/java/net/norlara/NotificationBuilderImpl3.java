@@ -1,0 +1,33 @@
+package net.norlara;
+
+import android.app.Notification;
+
+/**
+ * Passes builder's fields to NotificationArgs in constructor order. The order must match that
+ * constructor, because swapped texts or progress values would still compile.
+ */
+class NotificationBuilderImpl3 implements NotificationImpl
+{
+    @Override
+    public Notification buildNotification(NotificationBuilder builder, NotificationBuilder2 builder2)
+    {
+        return builder2.build(
+                builder,
+                new NotificationArgs(
+                        builder.context,
+                        builder.notification,
+                        builder.contentText,
+                        builder.contentTitle,
+                        builder.contentInfo,
+                        builder.tickerView,
+                        builder.priority,
+                        builder.contentIntent,
+                        builder.fullScreenIntent,
+                        builder.largeIcon,
+                        builder.progressMax,
+                        builder.progress,
+                        builder.progressIndeterminate
+                )
+        );
+    }
+}

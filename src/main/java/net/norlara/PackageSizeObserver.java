@@ -1,0 +1,34 @@
+package net.norlara;
+
+import android.annotation.SuppressLint;
+import android.content.pm.PackageStats;
+import android.os.Build;
+
+import com.cyveto.network.speedtest.bean.ProcessInfoBean;
+
+/**
+ * Receives the hidden size query result. It sums code, data and cache sizes, adds the external
+ * parts from API 14, stores the total in bean, then calls back.
+ */
+class PackageSizeObserver extends PackageStatsObserverStub {
+	ProcessInfoBean bean = null;
+	ByteCountListener callback;
+
+
+	public PackageSizeObserver(ProcessInfoBean bean, ByteCountListener callback) {
+		this.bean = bean;
+		this.callback = callback;
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+	public final void onStatsCompleted(PackageStats stats, boolean z) {
+		long size = stats.cacheSize + stats.dataSize + stats.codeSize;
+		if(Build.VERSION.SDK_INT >= 14){
+			size += stats.externalCodeSize + stats.externalCacheSize + stats.externalDataSize + stats.externalMediaSize + stats.externalObbSize;
+		}
+		bean.size = size;
+		if (callback != null)
+			callback.onByteCount(size);
+	}
+}

@@ -1,0 +1,288 @@
+package net.norlara;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.BoostActivity;
+import com.network.doctor.wifiinfo.R;
+import com.cyveto.network.speedtest.bean.AppEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen overlay that steps through a list of apps, opening each app's settings page in turn
+ * and animating its icon. getInstance gives a fresh instance every time, and AppListCache.loaded
+ * keeps two runs from overlapping.
+ */
+public class PowerCleaner
+{
+    private int cleanedCount;
+    private TextView percentText;
+    private AppIconAdapter adapter;
+    private TextView appNameText;
+    private ImageView rotationIcon;
+    private TextView appNumText;
+    private ImageView appIcon;
+    private ArrayList<AppEntity> apps;
+    private LinearLayoutManager layoutManager;
+    private int totalCount;
+    private WindowManager.LayoutParams layoutParams;
+    RecyclerView recyclerView;
+    ViewGroup rootView;
+    WindowManager windowManager;
+    float iconStartY;
+    private Handler handler = new Handler();
+
+    private PowerCleaner()
+    {
+    }
+
+    /**
+     * Greys the current icon, then shrinks it to half size and after that rises 40 dp while fading
+     * out, each stage 500 ms. Listeners sit on the first stage and on the whole sequence.
+     */
+    final void startIconAnimation()
+    {
+        ColorMatrix localColorMatrix = new ColorMatrix();
+        localColorMatrix.setSaturation(0.0F);
+        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
+        this.appIcon.setColorFilter(localColorMatrixColorFilter);
+        this.appIcon.setAlpha(128);
+        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 1.0F, 0.5F });
+        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 1.0F, 0.5F });
+        AnimatorSet localAnimatorSet1 = new AnimatorSet();
+        localAnimatorSet1.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+        localAnimatorSet1.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
+        // The target Y comes from the current position, so the icon must be back at iconStartY
+        // before this runs; cleanNextApp resets it.
+        float f = this.appIcon.getY() - AppUtils.dpToPx(40);
+        ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.appIcon, "Y", new float[] { this.appIcon.getY(), f });
+        ObjectAnimator localObjectAnimator5 = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 1.0F, 0.0F });
+        AnimatorSet localAnimatorSet2 = new AnimatorSet();
+        localAnimatorSet2.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+        localAnimatorSet2.playTogether(new Animator[] { localObjectAnimator4, localObjectAnimator5 });
+        localAnimatorSet1.addListener(new EmptyAnimatorListener(this));
+        AnimatorSet localAnimatorSet3 = new AnimatorSet();
+        localAnimatorSet3.playSequentially(new Animator[] { localAnimatorSet1, localAnimatorSet2 });
+        localAnimatorSet3.start();
+        localAnimatorSet3.addListener(new RefreshAnimatorListener(this));
+    }
+
+    public static PowerCleaner getInstance()
+    {
+        return new PowerCleaner();
+    }
+
+    /**
+     * Only from API 19 on. UiVisibilityListener reapplies the same value whenever the system
+     * clears it.
+     */
+    private void hideSystemUi(View paramView)
+    {
+        if ((Build.VERSION.SDK_INT >= 19) && (paramView != null))
+        {
+            paramView.setSystemUiVisibility(5895);
+            paramView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this, paramView));
+        }
+    }
+
+    /**
+     * Builds a horizontal, non-reversed list and starts an endless 1 s linear spin on the rotation
+     * icon. The icon's resting position is taken only after layout.
+     */
+    private void initViews(ViewGroup viewGroup)
+    {
+        this.recyclerView = ((RecyclerView)viewGroup.findViewById(R.id.recyclerView));
+        this.layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext(), 0, false);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.adapter = new AppIconAdapter(this);
+        this.recyclerView.setAdapter(this.adapter);
+        this.appIcon = ((ImageView)viewGroup.findViewById(R.id.ivIcon));
+        this.percentText = ((TextView)viewGroup.findViewById(R.id.tvPercent));
+        this.appNameText = ((TextView)viewGroup.findViewById(R.id.tvAppName));
+        this.rotationIcon = ((ImageView)viewGroup.findViewById(R.id.iv_rotation));
+        this.appNumText = ((TextView)viewGroup.findViewById(R.id.tv_appnum));
+        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.rotationIcon, "rotation", new float[] { 0.0F, 360.0F });
+        localObjectAnimator1.setDuration(1000L);
+        localObjectAnimator1.setRepeatCount(-1);
+        localObjectAnimator1.setRepeatMode(1);
+        localObjectAnimator1.setInterpolator(new LinearInterpolator());
+        localObjectAnimator1.start();
+        viewGroup.findViewById(R.id.ivIcon).getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(this, viewGroup));
+    }
+
+    /**
+     * Built once and reused by later show calls on this instance.
+     */
+    private void initLayoutParams()
+    {
+        if (this.layoutParams == null)
+        {
+            this.layoutParams = new WindowManager.LayoutParams();
+            this.layoutParams.width = -1;
+            this.layoutParams.height = -1;
+            this.layoutParams.type = 2010;
+            this.layoutParams.format = 1;
+            this.layoutParams.gravity = 83;
+            this.layoutParams.flags = 6816009;
+            this.layoutParams.screenOrientation = 1;
+        }
+    }
+
+    /**
+     * Copies the cached app list, or samples ten apps when it is null or empty. With any apps, it
+     * marks the clean as started, fills the list and count, and schedules the first step one
+     * second later.
+     */
+    private void loadApps() {
+        if (this.apps == null) {
+            this.apps = new ArrayList<>();
+        }
+        else {
+            this.apps.clear();
+        }
+        ArrayList<AppEntity> localArrayList = AppListCache.getInstance().getApps();
+        if ((localArrayList == null) || (localArrayList.size() == 0)) {
+            this.apps = AppSampler.sampleApps(10);
+        } else {
+            for (AppEntity localAppEntity : localArrayList) {
+                this.apps.add(localAppEntity);
+            }
+        }
+        if ((this.apps != null) && (this.apps.size() > 0)) {
+            PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_STARTED,true);
+            this.totalCount = this.apps.size();
+            this.adapter.setApps(this.apps);
+            this.adapter.notifyDataSetChanged();
+            this.appNumText.setText(String.valueOf(this.totalCount));
+            new Handler().postDelayed(new TickRunnable(this), 1000L);
+        }
+    }
+
+
+    /**
+     * Marks the clean as running before anything opens, even when the name is blank and nothing
+     * starts. NO_HISTORY keeps the settings page out of the back stack.
+     */
+    private void openAppSettings(String paramString) {
+        PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_RUNNING,true);
+        if (!TextUtils.isEmpty(paramString)) {
+            Intent localIntent = createAppDetailsIntent(paramString);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            AppContextHolder.getAppContext().startActivity(localIntent);
+        }
+    }
+
+    public Intent createAppDetailsIntent(String paramString)
+    {
+        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setData(Uri.parse("package:" + paramString));
+        return localIntent;
+    }
+
+    /**
+     * Returns false and does nothing while a run holds the flag. Otherwise it claims the flag,
+     * builds the overlay and adds the window only when there are apps to step through.
+     */
+    public boolean show(boolean paramBoolean)
+    {
+        boolean bool;
+        if (AppListCache.loaded) {
+            bool = false;
+        } else {
+            AppListCache.loaded = true;
+            this.cleanedCount = 0;
+            this.rootView = ((ViewGroup) View.inflate(AppContextHolder.getAppContext(), R.layout.layout_power_clean, null));
+            this.windowManager = ((WindowManager)AppContextHolder.getAppContext().getSystemService("window"));
+            initLayoutParams();
+            initViews(this.rootView);
+            loadApps();
+            if ((this.apps != null) && (this.apps.size() > 0)) {
+                hideSystemUi(this.rootView);
+                this.windowManager.addView(this.rootView, this.layoutParams);
+                bool = true;
+            } else {
+                bool = false;
+            }
+        }
+        return bool;
+    }
+
+    /**
+     * Takes the head app, opens its settings and slides its icon in from 50 dp to the right. With
+     * the list empty, it records the run as finished with the current time and opens the result
+     * page.
+     */
+    final synchronized void cleanNextApp() {
+        if (this.apps.size() > 0) {
+            AppEntity appEntity = (AppEntity)this.apps.get(0);
+            openAppSettings(appEntity.getPackageName());
+            this.apps.remove(0);
+            this.cleanedCount = (1 + this.cleanedCount);
+            this.percentText.setText(this.cleanedCount + "%");
+            this.appNameText.setText(appEntity.getAppName());
+            this.recyclerView.setX(AppUtils.dpToPx(AppContextHolder.getAppContext(), 50));
+            this.adapter.setApps(this.apps);
+            this.adapter.notifyDataSetChanged();
+            this.appIcon.clearColorFilter();
+            this.appIcon.setImageDrawable(appEntity.getAppIcon());
+            this.appIcon.setAlpha(255);
+            // Undoes the upward move from the previous exit animation, so each icon starts from
+            // the laid-out spot.
+            this.appIcon.setY(this.iconStartY);
+            ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 0.0F, 1.0F });
+            ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 0.0F, 1.0F });
+            ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 0.0F, 1.0F });
+            ValueAnimator localValueAnimator = ValueAnimator.ofFloat(AppUtils.dpToPx(AppContextHolder.getAppContext(), 50), 0.0F);
+            localValueAnimator.addUpdateListener(new IconXUpdateListener(this));
+            localValueAnimator.setDuration(500L);
+            AnimatorSet localAnimatorSet = new AnimatorSet();
+            localAnimatorSet.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+            localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localValueAnimator });
+            localAnimatorSet.start();
+            localAnimatorSet.addListener(new EndAnimatorListener(this));
+        }
+        else {
+            PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_RUNNING,false);
+            PrefsHelper.putLong2(AppConstants.LAST_POWER_CLEAN_TIME,System.currentTimeMillis());
+            openResultPage();
+        }
+    }
+
+    /**
+     * Does nothing once rootView is null. The overlay is removed 500 ms after the result page
+     * starts, and failures to start are swallowed, which leaves the overlay in place.
+     */
+    public void openResultPage() {
+        if (this.rootView != null) {
+            try {
+                Intent intent = new Intent(AppContextHolder.getAppContext(), BoostActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("clean_number", this.cleanedCount);
+                AppContextHolder.getAppContext().startActivity(intent);
+                handler.postDelayed(new CleanerResetTask(this), 500L);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

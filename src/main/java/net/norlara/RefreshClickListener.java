@@ -1,0 +1,17 @@
+package net.norlara;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final VideoListAdapter adapter;
+
+    RefreshClickListener(VideoListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ConsentManager.getInstance(ContextHolder.get()).
+                show(ContextHolder.get(), adapter.buildRequest(), null);
+    }
+}

@@ -1,0 +1,26 @@
+package net.norlara;
+
+import com.calnolor.video.activity.VideoDetailActivity;
+
+import java.util.List;
+
+public class RelatedVideosCallback implements VideoListCallback {
+    final VideoDetailActivity activity;
+
+    public RelatedVideosCallback(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess(final List<VideoItem> list) {
+        VideoDetailActivity.getRelatedVideos(activity).clear();
+        if (list.size() > 0) {
+            VideoDetailActivity.getRelatedVideos(activity).addAll(list);
+            VideoDetailActivity.triggerRefresh(activity);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.norlara;
+
+public class SecurityType {
+
+    public int type;
+    public boolean eap = false;
+    public boolean wep = false;
+
+    /**
+     * Codes follow WifiUtils.getSecurityType: 3 marks EAP, 1 marks WEP.
+     */
+    public SecurityType(int type) {
+        this.type = type;
+        if (type == 3) {
+            eap = true;
+        } else if (type == 1) {
+            wep = true;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package net.norlara;
+
+import com.daldavel.io.SplashActivity;
+
+public class StopRunnableCallback implements OnFinishCallback {
+    final SplashActivity owner;
+
+    public StopRunnableCallback(SplashActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onAnimationFinished() {
+        // Skips the transition when the activity is not resumed.
+        if (owner.isResumed()) {
+            owner.onCountdownFinished();
+        }
+    }
+}

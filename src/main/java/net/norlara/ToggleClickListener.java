@@ -1,0 +1,21 @@
+package net.norlara;
+
+import android.view.View;
+
+import com.daldavel.io.SplashActivity;
+
+public class ToggleClickListener implements View.OnClickListener {
+    final SplashActivity owner;
+
+    public ToggleClickListener(SplashActivity ownerArg) {
+        this.owner = ownerArg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A tap skips the countdown. It is ignored once the countdown view reports finished.
+        if (!owner.getCountdownView().isFinished()) {
+            owner.onCountdownFinished();
+        }
+    }
+}

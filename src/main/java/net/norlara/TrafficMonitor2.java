@@ -1,0 +1,71 @@
+package net.norlara;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Formatter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Once a second, while monitoring is on, sends the elapsed connection time and the bytes used
+ * since connecting to listeners. The handler binds to the looper of the thread that constructs
+ * this object.
+ */
+public class TrafficMonitor2
+{
+    private static long lastBytes = 0L;
+    private static long lastTime = 0L;
+    boolean isMonitoring = false;
+    TimerTask timerTask = new TrafficTimerTask(this);
+    private Handler handler = new TrafficHandler2(this);
+    int messageWhat = 100;
+    ArrayList<TextUpdateListener> listeners = new ArrayList<>();
+    private final Timer timer = new Timer();
+    Context context;
+
+    public TrafficMonitor2(Context context) {
+        // First tick one second after construction, then every second.
+        this.timer.schedule(this.timerTask, 1000L, 1000L);
+        this.context = context;
+    }
+
+    /**
+     * paramLong3 is elapsed milliseconds, formatted in UTC so it reads as a duration: 3725000 ms
+     * gives 01:02:05. paramLong1 minus paramLong2 is shown as a file size.
+     */
+    final void sendSpeedUpdate(long paramLong1, long paramLong2, long paramLong3) {
+        Message localMessage = this.handler.obtainMessage();
+        localMessage.what = this.messageWhat;
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String str1 = localSimpleDateFormat.format(Long.valueOf(paramLong3));
+        String str2 = Formatter.formatFileSize(this.context, paramLong1 - paramLong2);
+        String[] arrayOfString = new String[2];
+        arrayOfString[0] = str1;
+        arrayOfString[1] = String.format(Locale.US, "%s", new Object[] { str2 });
+        localMessage.obj = arrayOfString;
+        this.handler.sendMessage(localMessage);
+    }
+
+    /**
+     * Adding a listener turns on the timer's updates.
+     */
+    public void addListener(TextUpdateListener paramTextUpdateListener)
+    {
+        this.isMonitoring = true;
+        this.listeners.add(paramTextUpdateListener);
+    }
+
+    public void removeListener(TextUpdateListener paramTextUpdateListener)
+    {
+        this.isMonitoring = false;
+        if (paramTextUpdateListener != null)
+            this.listeners.remove(paramTextUpdateListener);
+    }
+}

@@ -1,0 +1,63 @@
+package net.norlara;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * 广告配置初始化
+ */
+public class VideoSettings {
+    private static VideoSettings instance = null;
+
+    private VideoSettings() {
+
+    }
+
+    public static VideoSettings getInstance() {
+        if (instance == null) {
+            instance = new VideoSettings();
+        }
+        return instance;
+    }
+
+    public VideoSettings init(Context context) {
+        ContextHolder.init(context);
+        return instance;
+    }
+
+    public VideoSettings setPlacementId(String id) {
+        VideoConfig.placementId = id;
+        return instance;
+    }
+
+    public VideoSettings setOption(String vo, int v) {
+        VideoConfig.optionName = vo;
+        VideoConfig.optionValue = v;
+        return instance;
+    }
+
+    public VideoSettings setInterstitialId(String id) {
+        VideoConfig.interstitialId = id;
+        return instance;
+    }
+
+    public VideoSettings setNativeId(String id) {
+        VideoConfig.nativeId = id;
+        return instance;
+    }
+
+    public void loadAds() {
+        try {
+            ConsentManager.getInstance(ContextHolder.get()).load(
+                    new AdRequestBuilder(ContextHolder.get(), "video_page")
+                            .setSize(ScreenUtils.getScreenWidth() - 20, 250)
+                            .setOptionEnabled(false).build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AdLoader.getInstance().load();
+        if (!TextUtils.isEmpty(VideoConfig.nativeId)) {
+            NativeAdLoader.getInstance().load();
+        }
+    }
+}

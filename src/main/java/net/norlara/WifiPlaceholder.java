@@ -1,0 +1,7 @@
+package net.norlara;
+
+/**
+ * Package-private class with no members.
+ */
+class WifiPlaceholder {
+}

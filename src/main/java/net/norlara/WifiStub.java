@@ -1,0 +1,6 @@
+package net.norlara;
+
+/**
+ * Public class with no members.
+ */
+public class WifiStub { }
