@@ -18,10 +18,12 @@ import net.norlara.DeviceInfoDialog;
 import net.norlara.DeviceListAdapter;
 import net.norlara.DeviceStub;
 import net.norlara.DismissListener;
-import net.norlara.EventDispatcher;
-import net.norlara.EventSubscriber;
 import net.norlara.FinishClickListenerFive;
 import net.norlara.FinishClickListenerFour;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class OfflineDeviceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private ListView deviceListView;
@@ -73,18 +75,18 @@ public class OfflineDeviceActivity extends BaseActivity implements AdapterView.O
         this.deviceListView.setOnItemClickListener(this);
         refreshDevices();
         // Checked first so the activity is registered at most once. onDestroy unregisters it.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceStub deviceGenerator) {
         try {
             this.devices = DeviceDatabase.getInstance().getUnsignedDevices();

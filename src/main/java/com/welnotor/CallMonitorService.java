@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import com.callin.CallInActivity;
 
-import net.norlara.AppContext;
+import net.norlara.AppContextHolder;
 import net.norlara.BlockList;
 import net.norlara.CallConditions;
 import net.norlara.CallConfig;
@@ -140,7 +140,7 @@ public class CallMonitorService extends Service {
             CallTracker.track(CallConstants.EVENT_CHECK_START);
             // Every early return below also skips the reset at the end, so state stays non-zero
             // and phoneNumber is kept for the next call.
-            if (!CallConditions.isReady(AppContext.get())) {
+            if (!CallConditions.isReady(AppContextHolder.getAppContext())) {
                 CallTracker.track(CallConstants.EVENT_CONTEXT_UNAVAILABLE);
                 return;
             }
@@ -201,7 +201,7 @@ public class CallMonitorService extends Service {
     private void launchCallScreen(String callNumber, boolean isSpamCaller, String originalPhoneNum) {
         Class<CallInActivity> c = CallInActivity.class;
         // Built on the application context, but started from this service.
-        Intent intent = new Intent(AppContext.get(), c);
+        Intent intent = new Intent(AppContextHolder.getAppContext(), c);
         intent.putExtra(CallConstants.EXTRA_NUMBER, callNumber);
         intent.putExtra(CallConstants.EXTRA_IS_BLOCKED, isSpamCaller);
         intent.putExtra(CallConstants.EXTRA_ORIGINAL_NUMBER, originalPhoneNum);

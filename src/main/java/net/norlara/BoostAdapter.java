@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Binds the running apps set through setApps. selected needs an entry for every position.
  */
-class BoostAdapter extends BaseAdapter<BaseViewHolder> {
+class BoostAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     final BoostFragment fragment;
 
     BoostAdapter(BoostFragment fragment) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.cyveto.network.speedtest.bean.DeviceBean;
 
@@ -166,7 +167,7 @@ public class DeviceScanner {
             String ip = routerIP.substring(0, routerIP.lastIndexOf(".") + 1);
             byte[] nmBuf = new byte[32];
             try {
-                Logger.log("deviceTag", "ip:" + ip);
+                Log.d("deviceTag", "ip:" + ip);
                 for (int i = 0; i < 255; i++) {
                     String target = ip + i;
                     // 每次发包间隔5毫秒

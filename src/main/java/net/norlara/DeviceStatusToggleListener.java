@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.network.doctor.wifiinfo.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Flips the dialog's status between 1 (known) and 0 (unknown). It updates the label, saves the new
  * value by the device's IP, and posts a DeviceStub event.
@@ -23,13 +25,13 @@ class DeviceStatusToggleListener implements View.OnClickListener {
             this.dialog.knownStatusText.setText(this.dialog.getContext().getResources().getString(R.string.deviceunkonwn));
             DeviceDatabase.getInstance().updateColumn(this.dialog.device.getIp(), "status", 0);
             this.dialog.knownStatusText.setBackgroundResource(R.drawable.device_tv_unknown);
-            EventDispatcher.getInstance().post(new DeviceStub());
+            EventBus.getDefault().post(new DeviceStub());
         } else if (this.dialog.status == 0) {
             this.dialog.status = 1;
             this.dialog.knownStatusText.setText(this.dialog.getContext().getResources().getString(R.string.deviceknown));
             DeviceDatabase.getInstance().updateColumn(this.dialog.device.getIp(), "status", 1);
             this.dialog.knownStatusText.setBackgroundResource(R.drawable.device_tv_known);
-            EventDispatcher.getInstance().post(new DeviceStub());
+            EventBus.getDefault().post(new DeviceStub());
         }
     }
 }

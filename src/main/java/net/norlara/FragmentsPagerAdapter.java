@@ -1,6 +1,8 @@
 package net.norlara;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -8,10 +10,10 @@ import java.util.List;
 /**
  * Tab展示的fragment适配
  */
-public class FragmentsPagerAdapter extends BaseFragmentPagerAdapter {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 
-	public FragmentsPagerAdapter(BaseFragmentManager fm, List<Fragment> fragments){
+	public FragmentsPagerAdapter(FragmentManager fm, List<Fragment> fragments){
 		super(fm);
 		this.fragments = fragments;
 	}

@@ -45,11 +45,11 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
 
     private BaseViewHolder createViewHolderFor(View view) {
         if (isStaggered) {
-            StaggeredLayoutParams lp = new StaggeredLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setFullSpan(true);
             view.setLayoutParams(lp);
         } else {
-            view.setLayoutParams(new RecyclerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return new HeaderFooterViewHolder(this, view);
     }
@@ -74,7 +74,7 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
     public void setupLayoutManager(RecyclerView recyclerView) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.g(new HeaderFooterSpanLookup(this, layoutManager));
+            layoutManager.setSpanSizeLookup(new HeaderFooterSpanLookup(this, layoutManager));
         }
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             isStaggered = true;
@@ -151,13 +151,13 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void registerAdapterDataObserver(AdapterObserver adapterDataObserver) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
         super.registerAdapterDataObserver(adapterDataObserver);
         wrapped.registerAdapterDataObserver(adapterDataObserver);
     }
 
     @Override
-    public void unregisterAdapterDataObserver(AdapterObserver adapterDataObserver) {
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
         super.unregisterAdapterDataObserver(adapterDataObserver);
         wrapped.unregisterAdapterDataObserver(adapterDataObserver);
     }

@@ -2,7 +2,7 @@ package net.norlara;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class HeaderFooterSpanLookup extends GridSpanLookup {
+class HeaderFooterSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     final HeaderFooterAdapter adapter;
     final GridLayoutManager layoutManager;
@@ -14,6 +14,6 @@ class HeaderFooterSpanLookup extends GridSpanLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return adapter.isHeaderPosition(position) || adapter.isFooterPosition(position) ? layoutManager.g() : 1;
+        return adapter.isHeaderPosition(position) || adapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -1,8 +1,10 @@
 package net.norlara;
 
+import android.support.v7.widget.GridLayoutManager;
+
 import com.calnolor.video.activity.VideoDetailActivity;
 
-public class HeaderSpanLookup extends GridSpanLookup {
+public class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final VideoDetailActivity activity;
 
     public HeaderSpanLookup(VideoDetailActivity activity) {

@@ -25,6 +25,9 @@ import com.uk.main.MainActivity;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,7 +89,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HttpRequester.getInstance().send(AppConstants.IP_QUERY_URL, new PublicIpCallback(this));
 	}
 
-	@OnEvent
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SecurityType eventBean) {
 		this.handleStateEvent(eventBean.type);
 	}
@@ -108,8 +111,8 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	public void onStart() {
 		super.onStart();
 		// The guard prevents a second registration if this fragment is still registered.
-		if (!EventCenter.getInstance().isRegistered(this)) {
-			EventCenter.getInstance().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		wifiManager.addWifiListener(this);
@@ -133,7 +136,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventCenter.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		wifiManager.removeWifiListener(this);
 		this.deviceScanner.removeListener(this);
 		// Drops queued device-list results so none are applied after the fragment stops.

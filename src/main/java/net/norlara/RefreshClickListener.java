@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConsentManager.getInstance(ContextHolder.get()).
-                show(ContextHolder.get(), adapter.buildRequest(), null);
+        ConsentManager.getInstance(AppContextHolder.getAppContext()).
+                show(AppContextHolder.getAppContext(), adapter.buildRequest(), null);
     }
 }

@@ -1,19 +1,21 @@
 package net.norlara;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Builds each page from a fragment class by reflection. The page count always equals the number of
  * classes passed in.
  */
-public class TabPagerAdapter extends FragmentPagerBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private Fragment currentFragment;
     private Class<?>[] fragmentClasses;
 
-    public TabPagerAdapter(FragmentManagerBase fm, Class<?>[] clzs) {
+    public TabPagerAdapter(FragmentManager fm, Class<?>[] clzs) {
         super(fm);
         fragmentClasses = clzs;
     }

@@ -24,8 +24,7 @@ class UpdateCallback implements ResultCallback {
         // Any exception, whether from parsing, a null bean or the version lookup, is reported as
         // 0, so the update row is still re-enabled.
         try {
-            JsonParser parser = new JsonParser();
-            VersionBean bean = parser.parse(responseBody, VersionBean.class);
+            VersionBean bean = JsonUtils.fromJson(responseBody, VersionBean.class);
             // ret 200 marks success, and msg then holds the latest version code.
             if (bean.ret != 200) {
                 task.fragment.handler.sendEmptyMessage(0);

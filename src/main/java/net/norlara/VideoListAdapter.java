@@ -28,7 +28,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 	}
 
 	final AdRequest buildRequest() {
-		return new AdRequestBuilder(ContextHolder.get(), "video_list")
+		return new AdRequestBuilder(AppContextHolder.getAppContext(), "video_list")
 				.build();
 	}
 
@@ -63,7 +63,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 			VideoItem item = items.get(realPosition);
 			vh.titleView.setText(item.getTitle());
 			vh.timeView.setText(dateFormat.format(new Date(item.getPublishTime())));
-			Picasso.with(ContextHolder.get()).load(item.getThumbnailUrl()).into(vh.thumbnailView);
+			Picasso.with(AppContextHolder.getAppContext()).load(item.getThumbnailUrl()).into(vh.thumbnailView);
 
 			if (realPosition == items.size() - 1) {
 				vh.divider.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 			AdViewHolder vh = (AdViewHolder) holder;
 			vh.root.setTag(position);
 
-			if (ConsentManager.getInstance(ContextHolder.get()).isLoaded("video_list")) {
+			if (ConsentManager.getInstance(AppContextHolder.getAppContext()).isLoaded("video_list")) {
 				vh.adContainer.setVisibility(View.VISIBLE);
 				vh.timeView.setText(dateFormat.format(new Date(System.currentTimeMillis())));
 			} else {

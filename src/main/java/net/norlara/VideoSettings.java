@@ -21,7 +21,7 @@ public class VideoSettings {
     }
 
     public VideoSettings init(Context context) {
-        ContextHolder.init(context);
+        AppContextHolder.init(context);
         return instance;
     }
 
@@ -48,9 +48,9 @@ public class VideoSettings {
 
     public void loadAds() {
         try {
-            ConsentManager.getInstance(ContextHolder.get()).load(
-                    new AdRequestBuilder(ContextHolder.get(), "video_page")
-                            .setSize(ScreenUtils.getScreenWidth() - 20, 250)
+            ConsentManager.getInstance(AppContextHolder.getAppContext()).load(
+                    new AdRequestBuilder(AppContextHolder.getAppContext(), "video_page")
+                            .setSize(AppUtils.getScreenWidth() - 20, 250)
                             .setOptionEnabled(false).build());
         } catch (Exception e) {
             e.printStackTrace();

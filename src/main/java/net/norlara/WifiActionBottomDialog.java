@@ -2,6 +2,7 @@ package net.norlara;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.CheckPageActivity;
  * Bottom-sheet menu for one network. It needs an arguments bundle with at least "ssid" and
  * "bssid", because both the title and the forget action read them without a null check.
  */
-public class WifiActionBottomDialog extends BaseDialogFragment implements View.OnClickListener {
+public class WifiActionBottomDialog extends DialogFragment implements View.OnClickListener {
 
     private TextView securityCheckText;
     private TextView signalBoostText;

@@ -2,6 +2,7 @@ package net.norlara;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.cyveto.network.speedtest.wifimanager.bean.AccessPoint;
  * Smaller bottom sheet for a saved or nearby network. Its arguments must carry "ssid" and "bssid",
  * plus the ints "security" and "id". getInt returns 0 for a missing key.
  */
-public class WifiSmallBottomDialog extends BaseDialogFragment implements View.OnClickListener {
+public class WifiSmallBottomDialog extends DialogFragment implements View.OnClickListener {
 
     private TextView connectWifiText;
     private TextView forgetText;

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 作用：wifi状态管理器
  */
@@ -119,7 +121,7 @@ public class WifiStateManager {
                 break;
         }
         SecurityType securityType = new SecurityType(wifiState);
-        EventDispatcher.getInstance().post(securityType);
+        EventBus.getDefault().post(securityType);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import com.EventDispatcher;
 
 import net.norlara.AppLogger;
-import net.norlara.AppLoggerFactory;
+import net.norlara.AppLoggers;
 import net.norlara.BroadcastConstants;
 
 /**
@@ -18,7 +18,7 @@ import net.norlara.BroadcastConstants;
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 
-    private static final AppLogger logger = AppLoggerFactory.getLogger(ConnectivityReceiver.class);
+    private static final AppLogger logger = AppLoggers.forTag(ConnectivityReceiver.class.getSimpleName());
 
     public static final String getBroadcastAction(Context context) {
         // The package name prefix makes the action unique to this app.

@@ -25,13 +25,13 @@ import net.norlara.WeakRefreshHandler;
 import net.norlara.AppConstants;
 import net.norlara.PrefsHelper;
 import net.norlara.AppUtils;
-import net.norlara.sp;
+import net.norlara.BaseActivity;
 
 /**
  * Shows a start-page ad with a 5 s fallback, or skips the ad when the app was hidden less than 3
  * minutes ago.
  */
-public class SplashActivity extends sp {
+public class SplashActivity extends BaseActivity {
 
     private RelativeLayout adContainer;
     private CountdownView countdownView;

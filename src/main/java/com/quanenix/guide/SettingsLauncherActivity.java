@@ -9,9 +9,9 @@ import net.norlara.GuideLayouts;
 import net.norlara.GuideConstants;
 import net.norlara.OpenSettingsListener;
 import net.norlara.CloseListener;
-import net.norlara.sp;
+import net.norlara.BaseActivity;
 
-public class SettingsLauncherActivity extends sp{
+public class SettingsLauncherActivity extends BaseActivity{
 
     /**
      * True when the device brand matches either configured brand, ignoring case.

@@ -3,6 +3,7 @@ package com.uk.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,11 +38,11 @@ import net.norlara.UsageListener;
 import net.norlara.AppContextHolder;
 import net.norlara.WifiStateManager;
 import net.norlara.SecurityType;
-import net.norlara.frn;
-import net.norlara.frx;
-import net.norlara.gr;
-import net.norlara.ns;
-import net.norlara.sp;
+import net.norlara.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -49,8 +50,8 @@ import pl.droidsonroids.gif.GifImageView;
  * Hosts three tabs in a ViewPager, each paired with a bottom-bar layout. Positions are fixed: 0
  * home, 1 Wi-Fi list, 2 settings.
  */
-public class MainActivity extends sp implements View.OnClickListener
-                                        , UsageListener, ns {
+public class MainActivity extends BaseActivity implements View.OnClickListener
+                                        , UsageListener, ViewPager.OnPageChangeListener {
 
 
     private GifImageView gifIcon;
@@ -225,15 +226,15 @@ public class MainActivity extends sp implements View.OnClickListener
         switch (pos) {
             case 0:
                 homeIcon.setImageResource(R.drawable.home_icon_home_seleted);
-                homeText.setTextColor(gr.n(this, R.color.colorPrimary));
+                homeText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case 1:
                 wifiIcon.setImageResource(R.drawable.wifi_icon_home_selected);
-                wifiText.setTextColor(gr.n(this, R.color.colorPrimary));
+                wifiText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case 2:
                 settingsIcon.setImageResource(R.drawable.set_icon_home_seleted);
-                settingsText.setTextColor(gr.n(this, R.color.colorPrimary));
+                settingsText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             default:
                 break;
@@ -252,9 +253,9 @@ public class MainActivity extends sp implements View.OnClickListener
         wifiIcon.setImageResource(R.drawable.wifi_icon_home_default);
         settingsIcon.setImageResource(R.drawable.set_icon_home_default);
 
-        homeText.setTextColor(gr.n(this, R.color.colorMainDefualt));
-        wifiText.setTextColor(gr.n(this, R.color.colorMainDefualt));
-        settingsText.setTextColor(gr.n(this, R.color.colorMainDefualt));
+        homeText.setTextColor(ContextCompat.getColor(this, R.color.colorMainDefualt));
+        wifiText.setTextColor(ContextCompat.getColor(this, R.color.colorMainDefualt));
+        settingsText.setTextColor(ContextCompat.getColor(this, R.color.colorMainDefualt));
 
 
     }
@@ -320,7 +321,7 @@ public class MainActivity extends sp implements View.OnClickListener
         super.onDestroy();
     }
 
-    @frx
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SecurityType typeEvent) {
         updateWifiSwitch(typeEvent.type);
     }
@@ -374,8 +375,8 @@ public class MainActivity extends sp implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        if (!frn.g().y(this)) {
-            frn.g().g(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Re-read on every start because Wi-Fi may have changed while stopped. Only the image is
         // set; clickability keeps its last value.
@@ -390,7 +391,7 @@ public class MainActivity extends sp implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
-        frn.g().n(this);
+        EventBus.getDefault().unregister(this);
 
     }
     /**

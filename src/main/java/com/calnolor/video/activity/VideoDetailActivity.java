@@ -25,7 +25,7 @@ import java.util.Map;
 import net.norlara.AdRequest;
 import net.norlara.AdRequestBuilder;
 import net.norlara.Analytics;
-import net.norlara.AppContext;
+import net.norlara.AppContextHolder;
 import net.norlara.AppSettings;
 import net.norlara.BaseActivity;
 import net.norlara.BottomClickListener;
@@ -217,7 +217,7 @@ public class VideoDetailActivity extends BaseActivity {
      * Replaces this screen with a new detail page and finishes the current one.
      */
     public void openVideo(VideoInfo video) {
-        Intent intent = new Intent(AppContext.get(), VideoDetailActivity.class);
+        Intent intent = new Intent(AppContextHolder.getAppContext(), VideoDetailActivity.class);
         intent.putExtra(VideoConstants.EXTRA_VIDEO, JsonUtils.toJson(video));
         intent.addFlags(268435456);
         startActivity(intent);

@@ -9,7 +9,7 @@ import com.cyveto.network.speedtest.utils.Constants$WifiType;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.norlara.ObjectPool;
+import android.support.v4.util.Pools;
 
 /**
  * Pooled, parcelable access point. The natural order puts entries whose rssi is not
@@ -25,8 +25,8 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
     //AP对应的保存过的网络
     private Set<String> mConfigSrcNetSet = new HashSet<String>();
 
-    private static final ObjectPool<AccessPoint> sPool =
-            new ObjectPool<AccessPoint>(60);
+    private static final Pools.SynchronizedPool<AccessPoint> sPool =
+            new Pools.SynchronizedPool<AccessPoint>(60);
 
     /**
      * Reuses a released instance from the pool when one is available, otherwise allocates a new

@@ -5,7 +5,7 @@ import android.net.NetworkInfo.DetailedState;
 import com.cyveto.network.speedtest.utils.Constants.ApItemType;
 import com.cyveto.network.speedtest.utils.Constants.WifiType;
 
-import net.norlara.ObjectPool;
+import android.support.v4.util.Pools;
 import net.norlara.WifiUtils;
 
 /**
@@ -14,7 +14,7 @@ import net.norlara.WifiUtils;
  */
 public class AccessPointItem {
     // Pool of reusable items, see obtain() and recycle()
-    private static final ObjectPool<AccessPointItem> sPool = new ObjectPool<>(60);
+    private static final Pools.SynchronizedPool<AccessPointItem> sPool = new Pools.SynchronizedPool<>(60);
 
     public DetailedState detailedState;
     public ApItemType itemType;
