@@ -13,14 +13,14 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.Random;
 
-import net.norlara.AdConfig;
-import net.norlara.AdConfigBuilder;
 import net.norlara.AdLayouts;
+import net.norlara.AdRequest;
+import net.norlara.AdRequestBuilder;
 import net.norlara.AdUnitIds;
-import net.norlara.AdViewBinder;
 import net.norlara.AdViewIds;
 import net.norlara.CloseClickListener;
 import net.norlara.ConsentManager;
+import net.norlara.NativeAdLayout;
 import net.norlara.SplashAdListener;
 import net.norlara.SplashAnimatorListener;
 import net.norlara.SplashStrings;
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
 
     private void loadAd() {
         ConsentManager manager = ConsentManager.getInstance((Context) this);
-        AdConfig adView = createAdView(AdUnitIds.splash);
+        AdRequest adView = createAdView(AdUnitIds.splash);
         manager.loadAd(this, adView, new SplashAdListener(this));
     }
 
@@ -96,11 +96,11 @@ public class SplashActivity extends Activity {
         this.handler.postDelayed(new SplashTimeoutRunnable(this), 6000);
     }
 
-    AdConfig createAdView(String adUnitId) {
+    AdRequest createAdView(String adUnitId) {
         // Requests a 300x250 ad placed in bottomLayout and bound to the native ad layout's view
         // ids.
-        return new AdConfigBuilder(this, adUnitId).setSize(300, 250).setContainer(this.bottomLayout)
-                .setViewBinder(new AdViewBinder(this).layoutId(AdLayouts.nativeAd).titleId(AdViewIds.title).textId(AdViewIds.text).iconImageId(AdViewIds.icon).mainImageId(AdViewIds.mainImage).callToActionId(AdViewIds.callToAction).privacyIconId(AdViewIds.privacyIcon).mediaViewId(AdViewIds.mediaView).adChoicesId(AdViewIds.adChoices).sponsoredId(AdViewIds.sponsored)).build();
+        return new AdRequestBuilder(this, adUnitId).setSize(300, 250).setContainer(this.bottomLayout)
+                .setNativeLayout(new NativeAdLayout(this).setLayout(AdLayouts.nativeAd).setTitleId(AdViewIds.title).setSubtitleId(AdViewIds.text).setIconId(AdViewIds.icon).setImageId(AdViewIds.mainImage).setCallToActionId(AdViewIds.callToAction).setPrivacyIconId(AdViewIds.privacyIcon).setImageContainerId(AdViewIds.mediaView).setChoicesId(AdViewIds.adChoices).setSponsoredId(AdViewIds.sponsored)).build();
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.doctor.app.DoctorApplication;
 import com.network.doctor.wifiinfo.R;
 import com.uk.main.MainActivity;
 
-import net.norlara.bdm;
-import net.norlara.bek;
-import net.norlara.bel;
-import net.norlara.bqe;
+import net.norlara.ConsentManager;
+import net.norlara.AdRequest;
+import net.norlara.AdRequestBuilder;
+import net.norlara.NativeAdLayout;
 import net.norlara.StopRunnableCallback;
 import net.norlara.ToggleClickListener;
 import net.norlara.ResultDialogCallback;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 
 
     void loadAds() {
-        bdm.g((Context) this).y(this,
+        ConsentManager.getInstance((Context) this).loadAd(this,
                 buildStartAd(),
                 new ResultDialogCallback(this));
     }
@@ -149,21 +149,21 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    bek buildStartAd() {
+    AdRequest buildStartAd() {
 
-        return new bel(this, "start_page")
-                .g(adContainer)
-                .g(AppUtils.getScreenWidthDp() - 30, 250)
-                .g(new bqe(this)
-                        .g(R.layout.layout_start_page_ad)
-                        .p(R.id.ad_icon_img)
-                        .y(R.id.ad_title_text)
-                        .n(R.id.ad_subtitle_text)
-                        .k(R.id.ad_cta_text)
-                        .s(R.id.ad_big_img)
-                        .z(R.id.ad_choices_panel)
-                        .j(R.id.ad_privacy_view)
-                        .b(R.id.ad_mopub_privacy_view)).g();
+        return new AdRequestBuilder(this, "start_page")
+                .setContainer(adContainer)
+                .setSize(AppUtils.getScreenWidthDp() - 30, 250)
+                .setNativeLayout(new NativeAdLayout(this)
+                        .setLayout(R.layout.layout_start_page_ad)
+                        .setIconId(R.id.ad_icon_img)
+                        .setTitleId(R.id.ad_title_text)
+                        .setSubtitleId(R.id.ad_subtitle_text)
+                        .setCallToActionId(R.id.ad_cta_text)
+                        .setImageId(R.id.ad_big_img)
+                        .setChoicesId(R.id.ad_choices_panel)
+                        .setPrivacyIconId(R.id.ad_privacy_view)
+                        .setMoPubPrivacyId(R.id.ad_mopub_privacy_view)).build();
     }
 
 

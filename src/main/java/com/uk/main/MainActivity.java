@@ -18,11 +18,11 @@ import com.network.doctor.wifiinfo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norlara.bdj;
-import net.norlara.bdm;
-import net.norlara.bel;
-import net.norlara.bet;
-import net.norlara.bqe;
+import net.norlara.NativeAd;
+import net.norlara.ConsentManager;
+import net.norlara.AdRequestBuilder;
+import net.norlara.AdInstance;
+import net.norlara.NativeAdLayout;
 import net.norlara.MainAdCallback;
 import net.norlara.AdCloseClickListener;
 import net.norlara.AdCancelClickListener;
@@ -125,22 +125,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadAd() {
-        bdm.g((Context) this).y(this,
-                new bel(this, AppConstants.MAIN_AD_PLACEMENT)
-                        .g(adLayout)
-                        .n(false).k(false).g(false).y(false)
-                        .g(new bqe(this)
-                                .g(R.layout.layout_interstitial_ad)
-                                .p(R.id.ad_icon_view)
-                                .y(R.id.ad_title_text)
-                                .n(R.id.ad_body_text)
-                                .k(R.id.ad_call_to_action_text)
-                                .s(R.id.ad_big_img)
-                                .a(R.id.rl_main_big)
-                                .z(R.id.ad_choices_panel)
-                                .j(R.id.ad_privacy_view)
-                                .b(R.id.ad_mopub_privacy_view))
-                        .g(), new MainAdCallback(this));
+        ConsentManager.getInstance((Context) this).loadAd(this,
+                new AdRequestBuilder(this, AppConstants.MAIN_AD_PLACEMENT)
+                        .setContainer(adLayout)
+                        .setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false)
+                        .setNativeLayout(new NativeAdLayout(this)
+                                .setLayout(R.layout.layout_interstitial_ad)
+                                .setIconId(R.id.ad_icon_view)
+                                .setTitleId(R.id.ad_title_text)
+                                .setSubtitleId(R.id.ad_body_text)
+                                .setCallToActionId(R.id.ad_call_to_action_text)
+                                .setImageId(R.id.ad_big_img)
+                                .setImageContainerId(R.id.rl_main_big)
+                                .setChoicesId(R.id.ad_choices_panel)
+                                .setPrivacyIconId(R.id.ad_privacy_view)
+                                .setMoPubPrivacyId(R.id.ad_mopub_privacy_view))
+                        .build(), new MainAdCallback(this));
     }
 
     /**
@@ -149,20 +149,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     public static LinearLayout getAdLayout(MainActivity mainActivity) {
         return mainActivity.adLayout;
     }
-    public static void dispatchAd(MainActivity mainActivity, bet ad) {
+    public static void dispatchAd(MainActivity mainActivity, AdInstance ad) {
        mainActivity.bindAdButtons(ad);
     }
 
-    private void bindAdButtons(final bet ad){
-        // Acts only for a bdj ad with an existing layout. Any exception from a missing view or
+    private void bindAdButtons(final AdInstance ad){
+        // Acts only for a native ad with an existing layout. Any exception from a missing view or
         // failed cast is swallowed, and the ad stays as already bound.
-        if (ad instanceof bdj && adLayout != null){
+        if (ad instanceof NativeAd && adLayout != null){
             try {
                 ImageView ivClose = (ImageView) adLayout.findViewById(R.id.ivClose);
                 TextView cancelText = (TextView) adLayout.findViewById(R.id.ad_cancel_text);
                 TextView yesText = (TextView) adLayout.findViewById(R.id.ad_call_to_action_text);
                 TextView titleText = (TextView) adLayout.findViewById(R.id.tv_call_to_action);
-                titleText.setText(((bdj) ad).n() + " ?");
+                titleText.setText(((NativeAd) ad).getTitle() + " ?");
                 yesText.setText("YES");
                 ivClose.setOnClickListener(new AdCloseClickListener(this));
                 cancelText.setOnClickListener(new AdCancelClickListener(this));
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_main);
         initViews();
         showNoticeDialog();
-        bdm.g((Context)this).n(this);
+        ConsentManager.getInstance((Context)this).requestConsent(this);
     }
     @Override
     protected void onDestroy() {
