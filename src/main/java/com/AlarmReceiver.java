@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             // Clears any alarm tied to this pending intent before setting the repeating one.
             alarmManager.cancel(broadcast);
-            alarmManager.setRepeating(0, SystemClock.elapsedRealtime() + firstDelay, interval, broadcast);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + firstDelay, interval, broadcast);
         }
 
     }

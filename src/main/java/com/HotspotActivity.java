@@ -65,16 +65,16 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
     private TextView dataInfoText;
     private boolean passwordEnabled;
 
-    public static LinearLayout getCircleLayout(HotspotActivity activity) {
-        return activity.circleLayout;
+    public LinearLayout getCircleLayout() {
+        return circleLayout;
     }
 
-    public static TextView getConnectedCountText(HotspotActivity activity) {
-        return activity.connectedCountText;
+    public TextView getConnectedCountText() {
+        return connectedCountText;
     }
 
-    public static LinearLayout getOpenStateLayout(HotspotActivity activity) {
-        return activity.openStateLayout;
+    public LinearLayout getOpenStateLayout() {
+        return openStateLayout;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CircleProgressView extends BaseCanvasView
      * @see android.view.View#onMeasure(int, int)
      */
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Smaller side minus the full stroke, since the stroke straddles the path. Width 300,

@@ -16,7 +16,7 @@ import net.norlara.CallConditions;
 import net.norlara.CallConfig;
 import net.norlara.CallConstants;
 import net.norlara.CallReceiver;
-import net.norlara.CallSettings;
+import net.norlara.CallEndSettings;
 import net.norlara.CallTracker;
 import net.norlara.FeatureChecker;
 
@@ -155,7 +155,7 @@ public class CallMonitorService extends Service {
             }
             // Tracks the same event as the check above, so the two cannot be told apart in
             // tracking.
-            if (!CallSettings.getInstance().isEnabled()) {
+            if (!CallEndSettings.getInstance().isCallEndEnabled()) {
                 CallTracker.track(CallConstants.EVENT_DISABLED);
                 return;
             }

@@ -229,7 +229,9 @@ public class AccessPointManager {
     public void syncEntities() {
 
         List<APEntity> allEntities = entities;
-
+        if (apEntityDao != null && !allEntities.isEmpty()) {
+            apEntityDao.insertOrReplaceInTx(allEntities);
+        }
     }
 
     public boolean isIgnored(String ssid) {

@@ -57,6 +57,9 @@ public class AppConstants {
     // Public IP lookup; its reply is JSON with the address under "query"
     public static final String IP_QUERY_URL = "http://ip-api.example/json";
 
+    // Speed test: a file the speed page downloads for a few seconds
+    public static final String SPEED_TEST_URL = "http://speedtest.example/download";
+
     // A BSSID that means "none"
     public static final String INVALID_BSSID = "00:00:00:00:00:00";
 

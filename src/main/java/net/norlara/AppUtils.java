@@ -2,6 +2,7 @@ package net.norlara;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -36,7 +37,7 @@ public class AppUtils {
 	 * Icon cache keyed by package name and capped at a sixteenth of the heap limit in bytes,
 	 * because BitmapCache sizes entries by byte count. A 256 MB limit gives a 16 MB cache.
 	 */
-	static LruCache<String, Bitmap> bitmapCache = new BitmapCache((int)Runtime.getRuntime().maxMemory() / 16);
+	static LruCache<String, Bitmap> bitmapCache = new BitmapCache((int) (Runtime.getRuntime().maxMemory() / 16));
 	/**
 	 * Cached pool, so concurrent icon misses each get an idle or new thread with no upper bound.
 	 */
@@ -72,13 +73,13 @@ public class AppUtils {
 	}
 
 	public static int dpToPx(int i) {
-		return ((int) AppContextHolder.getAppContext().getResources().getDisplayMetrics().density) * i;
+		return (int) (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * i + 0.5F);
 	}
 
 	public static int dpToPx(Context paramContext, int paramInt)
 	{
 		float f = paramContext.getResources().getDisplayMetrics().density;
-		return ((int)f) * paramInt;
+		return (int) (f * paramInt + 0.5F);
 	}
 
 	public static String formatDate(long time, String pattern, Locale locale) {
@@ -97,7 +98,7 @@ public class AppUtils {
 		} else if(millSec / 1000 / 60 < 60) {
 			return String.format(c.getString(R.string.time_m), millSec / 1000 / 60, millSec / 1000 % 60);
 		} else {
-			return String.format(c.getString(R.string.time_h), millSec / 1000 / 60 / 60, millSec / 1000 / 60 % 60, millSec / 1000 % (60 * 60));
+			return String.format(c.getString(R.string.time_h), millSec / 1000 / 60 / 60, millSec / 1000 / 60 % 60, millSec / 1000 % 60);
 		}
 	}
 	
@@ -155,10 +156,10 @@ public class AppUtils {
 		{
 			// getPackageSizeInfo is hidden, so it is reached through reflection
 			if (Build.VERSION.SDK_INT < 17)
-				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, PackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName, new PackageSizeObserver(appUIInfo, callback) });
+				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, IPackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName, new PackageSizeObserver(appUIInfo, callback) });
 			else if (Build.VERSION.SDK_INT < 24)
 			{
-				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, Integer.TYPE, PackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName,  Integer.valueOf(android.os.Process.myUid() / 100000), new PackageSizeObserver(appUIInfo, callback) });
+				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, Integer.TYPE, IPackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName,  Integer.valueOf(android.os.Process.myUid() / 100000), new PackageSizeObserver(appUIInfo, callback) });
 			}
 			else
 			{

@@ -32,7 +32,8 @@ class ApplyAppsRunnable implements Runnable {
             }
             loader.fragment.adapter.setApps(loader.fragment.apps);
             loader.fragment.adapter.notifyDataSetChanged();
-            // Starts the what=1 tick chain.
+            // Starts the what=1 tick chain; rows show the default tick and ignore taps until it ends.
+            loader.fragment.boosting = true;
             loader.fragment.handler.sendEmptyMessageDelayed(1, 100);//e. 第一条message
         } else {
             loader.fragment.finishBoost(false);

@@ -6,19 +6,19 @@ class CompatNotificationBuilder extends NotificationCreator {
 
   @Override
   public Notification buildNotification(NotificationBuilder builder,
-      NotificationBuilder2 impl) {
+      CustomViewNotificationBuilder impl) {
     // Copies every builder field into one parameter object that both the actions and the extender
     // work on.
-    NotificationParams params = new NotificationParams(builder.context,
+    NotificationCompatBuilder params = new NotificationCompatBuilder(builder.context,
         builder.notification,
         builder.contentText,
         builder.contentTitle,
-        builder.smallIcon,
-        builder.ticker,
+        builder.notification.icon,
+        builder.tickerView,
         builder.priority,
         builder.number,
         builder.contentIntent,
-        builder.deleteIntent,
+        builder.notification.deleteIntent,
         builder.fullScreenIntent,
         builder.largeIcon,
         builder.progressMax,
@@ -31,22 +31,23 @@ class CompatNotificationBuilder extends NotificationCreator {
         builder.sortKey,
         builder.visibility,
         builder.publicVersion,
-        builder.group,
+        builder.groupSummary,
         builder.extras,
         builder.shortcutId,
-        builder.timeout);
+        builder.timeoutAfter,
+        builder.channelId);
     // Actions go in before the extender runs, so the extender sees them.
-    NotificationCompatHelper.applyActions(params, builder.actions);
-    if (builder.extender != null) {
-      builder.extender.apply(params);
+    NotificationCompatHelper.addActions(params, builder.actions);
+    if (builder.style != null) {
+      builder.style.apply(params);
     }
     // The platform notification is built only after params are complete.
     Notification notification = impl.build(builder, params);
     // Extras are applied after building because they are read from the finished notification, not
     // from the params.
-    if (builder.extender != null) {
-      builder.extender
-          .applyExtras(NotificationCompatHelper.extractFrom(notification));
+    if (builder.style != null) {
+      builder.style
+          .addExtras(NotificationCompatHelper.getExtras(notification));
     }
     return notification;
   }

@@ -11,20 +11,20 @@ import java.util.TimerTask;
  * fields are set; either field at -1 means not started.
  */
 class ConnectWatchTask extends TimerTask {
-	final TrafficMonitor monitor;
+	final TrafficMonitor2 monitor;
 
-	ConnectWatchTask(TrafficMonitor trafficMonitor) {
+	ConnectWatchTask(TrafficMonitor2 trafficMonitor) {
 		this.monitor = trafficMonitor;
 	}
 
 	@Override
 	public void run() {
-		if(monitor.running) {
-			 ConnectAccessPoint connectAccessPoint = monitor.storage.getConnectAccessPoint();
+		if(monitor.isMonitoring) {
+			 ConnectAccessPoint connectAccessPoint = WifiStateManager.getInstance(monitor.context).getConnectAccessPoint();
 			 if(connectAccessPoint.getConnectStartTime() != -1L && connectAccessPoint.getConnectStartTraffic() != -1L) {
 				long totalby = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
 				long currentTime = System.currentTimeMillis() - connectAccessPoint.getConnectStartTime();
-				this.monitor.publishSpeeds();
+				this.monitor.sendSpeedUpdate(totalby, connectAccessPoint.getConnectStartTraffic(), currentTime);
 			 }
 		}
 	}

@@ -16,10 +16,10 @@ public class CustomViewNotificationBuilder {
      * 获取notification
      *
      * @param builder 封装了可自定义设置的notification
-     * @param notification NotificationImpl 对象
+     * @param notification NotificationCompatBuilder 对象
      */
     @SuppressWarnings({"deprecation"})
-    public Notification build (NotificationBuilder builder, NotificationImpl notification) {
+    public Notification build (NotificationBuilder builder, NotificationCompatBuilder notification) {
         final RemoteViews contentView;
         if (builder.style != null) {
             contentView = builder.style.createContentView(notification);

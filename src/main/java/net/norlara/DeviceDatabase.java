@@ -208,9 +208,8 @@ public class DeviceDatabase {
                         recordSpyConnect(deviceBean, WifiStateManager.getInstance(AppContextHolder.getAppContext()).getConnectAccessPoint().getBssid());
                         PrefsHelper.putBoolean2(AppConstants.SPY_NEW_RECORD, true);
                     }
-                    // Concatenating with "" stores the text "null" for a null ip, hostName or
-                    // vendor. The literal 1 is the sign value.
-                    database.execSQL(AppConstants.AM_INSERT_SQL, new Object[]{deviceBean.getIp() + "", deviceBean.getHostName() + "", deviceBean.getVendor() + "", deviceBean.getCategory(), deviceBean.getStatus(), deviceBean.getMac(), 1, deviceBean.getBssid()});
+                    // A null ip, hostName or vendor is stored as NULL. The literal 1 is the sign value.
+                    database.execSQL(AppConstants.AM_INSERT_SQL, new Object[]{deviceBean.getIp(), deviceBean.getHostName(), deviceBean.getVendor(), deviceBean.getCategory(), deviceBean.getStatus(), deviceBean.getMac(), 1, deviceBean.getBssid()});
                 } else {
                     updateDevice(deviceBean);
                 }

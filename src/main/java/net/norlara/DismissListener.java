@@ -2,12 +2,12 @@ package net.norlara;
 
 import android.content.DialogInterface;
 
-import com.DeviceListActivity;
+import com.OfflineDeviceActivity;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
-    final DeviceListActivity owner;
+    final OfflineDeviceActivity owner;
 
-    public DismissListener(DeviceListActivity ownerArg) {
+    public DismissListener(OfflineDeviceActivity ownerArg) {
         this.owner = ownerArg;
     }
 
@@ -16,8 +16,8 @@ public class DismissListener implements DialogInterface.OnDismissListener {
         try {
             // Reloads unsigned devices after the dialog closes. Failures are swallowed, so the
             // adapter may keep its previous data.
-            owner.setDevices(DeviceDatabase.getInstance().getUnsignedDevices());
-            owner.getAdapter().setData(owner.getDevices());
+            OfflineDeviceActivity.setDevices(owner, DeviceDatabase.getInstance().getUnsignedDevices());
+            OfflineDeviceActivity.getAdapter(owner).setDevices(OfflineDeviceActivity.getDevices(owner));
         } catch (Exception ignore) {
         }
     }

@@ -2,18 +2,18 @@ package net.norlara;
 
 import android.view.View;
 
-import com.DeviceListActivity;
+import com.OfflineDeviceActivity;
 
 public class FinishClickListenerFive implements View.OnClickListener {
-    final DeviceListActivity owner;
+    final OfflineDeviceActivity owner;
 
-    public FinishClickListenerFive(DeviceListActivity ownerArg) {
+    public FinishClickListenerFive(OfflineDeviceActivity ownerArg) {
         this.owner = ownerArg;
     }
 
     @Override
     public void onClick(View view) {
-        // Closes DeviceListActivity; the clicked view is not used.
+        // Closes OfflineDeviceActivity; the clicked view is not used.
         owner.finish();
     }
 }

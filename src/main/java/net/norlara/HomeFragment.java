@@ -356,13 +356,13 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	}
 
 	@Override
-	public void onDisconnected(ConnectAccessPoint accessPoint) {
+	public void onConnected(ConnectAccessPoint accessPoint) {
 		showConnectedState(accessPoint);
 		fetchPublicIp();
 	}
 
 	@Override
-	public void onDisconnecting(ConnectAccessPoint accessPoint) {
+	public void onDisconnected(ConnectAccessPoint accessPoint) {
 		if (TelephonyUtils.isSimAvailable(getActivity())) {
 			showMobileNetworkState();
 		} else {
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	}
 
 	@Override
-	public void onConnected(ConnectAccessPoint accessPoint) {
+	public void onDisconnecting(ConnectAccessPoint accessPoint) {
 
 	}
 
@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		if (deviceCount > 0) {
 			connectedCountText.setVisibility(View.VISIBLE);
 			connectedDeviceText.setText(String.format(getString(R.string.connection_devices_des), deviceCount));
-			connectedCountText.setText(String.format(getString(R.string.connection_devices_des), deviceCount));
+			connectedCountText.setText(String.format(getString(R.string.sharing_bandwidth), deviceCount));
 		}
 		ThreadUtils.execute2(new RefreshDevicesRunnable(this));
 	}

@@ -20,7 +20,7 @@ public class HttpRequester {
 
     public static String route(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
+        if (server == null || server.isEmpty() || url == null) {
             return url;
         }
         int start = url.indexOf("://") + 3;

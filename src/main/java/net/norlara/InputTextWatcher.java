@@ -26,11 +26,11 @@ public class InputTextWatcher implements TextWatcher {
         // Send needs this text and the message field to be non-blank after trimming. Whichever
         // watcher runs last decides the state.
         if (editable.length() <= 0 || TextUtils.isEmpty(editable.toString().trim())) {
-            owner.setSendEnabled(false);
-        } else if (TextUtils.isEmpty(owner.getMessageField().getText().toString().trim())) {
-            owner.setSendEnabled(false);
+            FeedbackActivity.setSendEnabled(owner, false);
+        } else if (TextUtils.isEmpty(FeedbackActivity.getMessageField(owner).getText().toString().trim())) {
+            FeedbackActivity.setSendEnabled(owner, false);
         } else {
-            owner.setSendEnabled(true);
+            FeedbackActivity.setSendEnabled(owner, true);
         }
     }
 }

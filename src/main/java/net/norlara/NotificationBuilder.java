@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class NotificationBuilder {
     public CharSequence contentText;
     public CharSequence summaryText;
     boolean showBadge = true;
-    public ArrayList<NotificationAction> actions = new ArrayList<>();
+    public ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
     boolean showWhen = false;
     int color = 0;
     int visibility = 0;
@@ -54,6 +55,9 @@ public class NotificationBuilder {
     String channelId;
     int groupAlertBehavior;
     public ArrayList<String> people;
+    CharSequence contentInfo;
+    String shortcutId;
+    boolean colorized;
 
     @Deprecated
     public NotificationBuilder(Context context) {
@@ -98,7 +102,7 @@ public class NotificationBuilder {
     }
 
     public Notification build() {
-        return NotificationCompatHelper.impl.build(this, createExtension());
+        return NotificationCompatHelper.impl.buildNotification(this, createExtension());
     }
 
     public NotificationBuilder setSmallIcon(int icon) {
@@ -175,7 +179,7 @@ public class NotificationBuilder {
         return this;
     }
 
-    protected BuilderExtension createExtension() {
-        return new BuilderExtension();
+    protected CustomViewNotificationBuilder createExtension() {
+        return new CustomViewNotificationBuilder();
     }
 }

@@ -3,10 +3,10 @@ package net.norlara;
 import android.app.Notification;
 import android.os.Bundle;
 
-class NotificationBuilderImpl extends BaseNotificationBuilderImpl {
+class NotificationBuilderImpl implements NotificationImpl {
     @Override
-    public Notification buildNotification(NotificationBuilder builderExtender, NotificationBuildCallback callback) {
-        NotificationCompatBuilder b = new NotificationCompatBuilder(builderExtender.context, builderExtender.notification, builderExtender.contentText, builderExtender.contentTitle, builderExtender.contentInfo, builderExtender.tickerView, builderExtender.priority, builderExtender.contentIntent, builderExtender.fullScreenIntent, builderExtender.largeIcon, builderExtender.progressMax, builderExtender.progress, builderExtender.progressIndeterminate, builderExtender.useChronometer, builderExtender.displayPriority, builderExtender.subText, builderExtender.localOnly, builderExtender.extras, builderExtender.groupKey, builderExtender.groupSummary, builderExtender.sortKey, builderExtender.contentView, builderExtender.bigContentView);
+    public Notification buildNotification(NotificationBuilder builderExtender, CustomViewNotificationBuilder callback) {
+        NotificationCompatBuilder b = new NotificationCompatBuilder(builderExtender.context, builderExtender.notification, builderExtender.contentText, builderExtender.contentTitle, builderExtender.contentInfo, builderExtender.tickerView, builderExtender.priority, builderExtender.contentIntent, builderExtender.fullScreenIntent, builderExtender.largeIcon, builderExtender.progressMax, builderExtender.progress, builderExtender.progressIndeterminate, builderExtender.usesChronometer, builderExtender.priority, builderExtender.subText, builderExtender.localOnly, builderExtender.extras, builderExtender.groupKey, builderExtender.groupSummary, builderExtender.sortKey, builderExtender.contentView, builderExtender.bigContentView);
         NotificationCompatHelper.addActions(b, builderExtender.actions);
         if (builderExtender.style != null) {
             builderExtender.style.apply(b);

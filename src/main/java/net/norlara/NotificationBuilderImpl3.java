@@ -3,17 +3,17 @@ package net.norlara;
 import android.app.Notification;
 
 /**
- * Passes builder's fields to NotificationArgs in constructor order. The order must match that
- * constructor, because swapped texts or progress values would still compile.
+ * Passes builder's fields to NotificationCompatBuilder in constructor order. The order must match
+ * that constructor, because swapped texts or progress values would still compile.
  */
 class NotificationBuilderImpl3 implements NotificationImpl
 {
     @Override
-    public Notification buildNotification(NotificationBuilder builder, NotificationBuilder2 builder2)
+    public Notification buildNotification(NotificationBuilder builder, CustomViewNotificationBuilder builder2)
     {
         return builder2.build(
                 builder,
-                new NotificationArgs(
+                new NotificationCompatBuilder(
                         builder.context,
                         builder.notification,
                         builder.contentText,

@@ -1,6 +1,7 @@
 package net.norlara;
 
 import android.annotation.SuppressLint;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 import android.os.Build;
 
@@ -10,7 +11,7 @@ import com.cyveto.network.speedtest.bean.ProcessInfoBean;
  * Receives the hidden size query result. It sums code, data and cache sizes, adds the external
  * parts from API 14, stores the total in bean, then calls back.
  */
-class PackageSizeObserver extends PackageStatsObserverStub {
+class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	ProcessInfoBean bean = null;
 	ByteCountListener callback;
 
@@ -22,7 +23,7 @@ class PackageSizeObserver extends PackageStatsObserverStub {
 
 	@Override
 	@SuppressLint("NewApi")
-	public final void onStatsCompleted(PackageStats stats, boolean z) {
+	public final void onGetStatsCompleted(PackageStats stats, boolean z) {
 		long size = stats.cacheSize + stats.dataSize + stats.codeSize;
 		if(Build.VERSION.SDK_INT >= 14){
 			size += stats.externalCodeSize + stats.externalCacheSize + stats.externalDataSize + stats.externalMediaSize + stats.externalObbSize;

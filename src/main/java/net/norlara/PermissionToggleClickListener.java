@@ -1,8 +1,10 @@
 package net.norlara;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.SettingsActivity;
+import com.quanenix.guide.SettingsLauncherActivity;
 import com.doctor.app.DoctorApplication;
 
 public class PermissionToggleClickListener implements View.OnClickListener {
@@ -19,16 +21,19 @@ public class PermissionToggleClickListener implements View.OnClickListener {
         // The checked state read here turns all four features on or off together, and the choice
         // is logged.
         if (owner.getToggle().isChecked()) {
-            MemorySettings.setEnabled(true);
-            ChargeSettings.setEnabled(true);
-            WifiSettings.setEnabled(true);
-            CallEndSettings.getInstance().setEnabled(true);
+            MemorySettings.setMemoryEnabled(true);
+            ChargeSettings.setChargeEnabled(true);
+            WifiSettings.setWifiEnabled(true);
+            CallEndSettings.getInstance().setCallEndEnabled(true);
             DoctorApplication.logEvent(AppConstants.EVENT_PERMISSION_ON, null, null);
+            if (SettingsLauncherActivity.isVendorDevice()) {
+                owner.startActivity(new Intent(owner, SettingsLauncherActivity.class));
+            }
         } else {
-            MemorySettings.setEnabled(false);
-            ChargeSettings.setEnabled(false);
-            WifiSettings.setEnabled(false);
-            CallEndSettings.getInstance().setEnabled(false);
+            MemorySettings.setMemoryEnabled(false);
+            ChargeSettings.setChargeEnabled(false);
+            WifiSettings.setWifiEnabled(false);
+            CallEndSettings.getInstance().setCallEndEnabled(false);
             DoctorApplication.logEvent(AppConstants.EVENT_PERMISSION_OFF, null, null);
         }
         // Refreshes the screen after every change.

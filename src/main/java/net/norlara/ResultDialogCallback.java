@@ -34,7 +34,7 @@ public class ResultDialogCallback extends AdCallback {
         }
         // Order: stop skipping, record the show time, then start and reveal the countdown, then
         // log status 1.
-        owner.stopSkip();
+        SplashActivity.stopSkip(owner);
         PrefsHelper.putLong2(AppConstants.PREF_LAST_AD_TIME, System.currentTimeMillis());
         owner.getCountdownView().start();
         owner.getCountdownView().setVisibility(View.VISIBLE);

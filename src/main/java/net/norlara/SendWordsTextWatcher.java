@@ -25,16 +25,16 @@ public class SendWordsTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // The limit is 400 characters, so 380 typed shows 20 remaining.
-        owner.setRemainingCount(400 - editable.length());
-        owner.getCounterView().setText(owner.getRemainingCount() + " " + owner.getResources().getString(R.string.sendwords));
+        FeedbackActivity.setRemainingCount(owner, 400 - editable.length());
+        FeedbackActivity.getCounterView(owner).setText(FeedbackActivity.getRemainingCount(owner) + " " + owner.getResources().getString(R.string.sendwords));
         // Send is enabled only when the email field is non-empty and the message has
         // non-whitespace text.
-        if (TextUtils.isEmpty(owner.getEmailField().getText().toString())) {
-            owner.setSendEnabled(false);
+        if (TextUtils.isEmpty(FeedbackActivity.getEmailField(owner).getText().toString())) {
+            FeedbackActivity.setSendEnabled(owner, false);
         } else if (editable.length() <= 0 || TextUtils.isEmpty(editable.toString().trim())) {
-            owner.setSendEnabled(false);
+            FeedbackActivity.setSendEnabled(owner, false);
         } else {
-            owner.setSendEnabled(true);
+            FeedbackActivity.setSendEnabled(owner, true);
         }
     }
 }

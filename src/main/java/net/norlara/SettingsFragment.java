@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.TermsActivity;
+import com.calnolor.video.activity.VideoActivity;
 import com.dramenia.FeedbackActivity;
 import com.network.doctor.wifiinfo.R;
 
@@ -193,6 +194,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 updateLayout.setEnabled(false);
                 checkForUpdate();
                 break;
+            case R.id.rl_news:
+                startActivity(new Intent(getContext(), VideoActivity.class));
+                break;
             case R.id.rl_star:
                 AppUtils.openAppStore();
                 break;
@@ -230,7 +234,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // With no network a toast shows and no request is made.
         boolean isNetworkConnected = AppUtils.isNetworkConnected(getContext());
         if (!isNetworkConnected) {
-            Toast.makeText(getContext(), getResources().getString(R.string.errorihttp), Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(0);
             return;
         }
         ThreadUtils.execute2(new UpdateCheckRunnable(this));

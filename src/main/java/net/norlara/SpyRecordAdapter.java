@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.network.doctor.wifiinfo.R;
-import com.ui.HostActivity;
+import com.linked.LinkedActivity;
 import com.cyveto.network.speedtest.bean.SpyProtectBean;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ import java.util.List;
  * next to each other.
  */
 public class SpyRecordAdapter extends BaseAdapter {
-    final HostActivity activity;
+    final LinkedActivity activity;
     final LayoutInflater inflater;
     final List<SpyProtectBean> records;
 
-    public SpyRecordAdapter(HostActivity activity) {
+    public SpyRecordAdapter(LinkedActivity activity) {
         records = new ArrayList<>();
         this.activity = activity;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -12,7 +12,7 @@ public class StopRunnableCallback implements OnFinishCallback {
     @Override
     public void onAnimationFinished() {
         // Skips the transition when the activity is not resumed.
-        if (owner.isResumed()) {
+        if (SplashActivity.isResumed(owner)) {
             owner.onCountdownFinished();
         }
     }

@@ -14,6 +14,6 @@ public class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hands submission to runSubmitFeedback; the clicked view is ignored.
-        owner.runSubmitFeedback();
+        FeedbackActivity.runSubmitFeedback(owner);
     }
 }

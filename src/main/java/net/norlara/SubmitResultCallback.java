@@ -17,13 +17,13 @@ public class SubmitResultCallback extends RequestCallback {
         Toast.makeText(owner, R.string.submitted_success, Toast.LENGTH_SHORT).show();
         // The send button is re-enabled on both outcomes. On success the screen closes; on failure
         // it stays open so the user can retry.
-        owner.getSendButton().setEnabled(true);
+        FeedbackActivity.getSendButton(owner).setEnabled(true);
         owner.finish();
     }
 
     @Override
     public void onFailure(String err) {
-        owner.getSendButton().setEnabled(true);
+        FeedbackActivity.getSendButton(owner).setEnabled(true);
         Toast.makeText(owner, R.string.submitted_error, Toast.LENGTH_SHORT).show();
     }
 }

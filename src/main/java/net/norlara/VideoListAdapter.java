@@ -24,7 +24,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 
 	public VideoListAdapter(Context c) {
 		context = c;
-		dateFormat = new SimpleDateFormat("", Locale.ENGLISH);
+		dateFormat = new SimpleDateFormat("dd MMMM,yyyy", Locale.ENGLISH);
 	}
 
 	final AdRequest buildRequest() {
@@ -63,7 +63,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 			VideoItem item = items.get(realPosition);
 			vh.titleView.setText(item.getTitle());
 			vh.timeView.setText(dateFormat.format(new Date(item.getPublishTime())));
-			Picasso.with(AppContextHolder.getAppContext()).load(item.getThumbnailUrl()).into(vh.thumbnailView);
+			Picasso.with(AppContextHolder.getAppContext()).load(HttpRequester.route(item.getThumbnailUrl())).into(vh.thumbnailView);
 
 			if (realPosition == items.size() - 1) {
 				vh.divider.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package net.norlara;
 
-import com.ripple.WaveView;
+import com.widget.WaveView;
 
 public class Wave {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.network.doctor.wifiinfo.R;
 
 /**
- * Views of one layout_wifi_list row, filled by bindWifiItem. The adapter argument is not kept.
+ * Views of one layout_wifi_list row, filled by bindWifiItem. A tap on the row joins its network.
  */
 public class WifiItemViewHolder extends BaseViewHolder{
     public ImageView signalIcon;
@@ -21,5 +21,6 @@ public class WifiItemViewHolder extends BaseViewHolder{
         this.actionButton = itemView.findViewById(R.id.iv_wifi_btn);
         this.nameText = itemView.findViewById(R.id.tv_wifi_name);
         this.loadingBar = itemView.findViewById(R.id.pr_loading);
+        itemView.setOnClickListener(new WifiRowClickListener(this, adapter));
     }
 }

@@ -96,7 +96,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> impleme
             holder.loadingBar.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setImageResource(R.drawable.more_img_wifi_default);
-            holder.actionButton.setOnClickListener(new SavedWifiClickListener(this));
+            holder.actionButton.setOnClickListener(new SavedWifiClickListener(this, data));
         }
 
         // Saved is tested before open, so a saved open network gets the unlocked icons. Only the

@@ -45,10 +45,9 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener {
         cancelButton = (TextView) view.findViewById(R.id.btn_no);
         showPasswordLayout = (LinearLayout) view.findViewById(R.id.ll_showpass);
         showPasswordCheckBox = (CheckBox) view.findViewById(R.id.checkbox_agree);
-        // The icon comes from the currently connected access point, not from the one passed in.
-        if (WifiStateManager.getInstance(AppContextHolder.getAppContext()).getConnectAccessPoint().isOpenWiFi()) {
+        if (accessPoint.isOpenWiFi()) {
             titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wifi_icon_open_default, 0, 0, 0);
-        } else if (WifiStateManager.getInstance(AppContextHolder.getAppContext()).getConnectAccessPoint().isSavedPasswordWiFi()) {
+        } else if (accessPoint.isSavedPasswordWiFi()) {
             titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wifi_icon_unlocked_default, 0, 0, 0);
         } else {
             titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wifi_icon_locked_default, 0, 0, 0);

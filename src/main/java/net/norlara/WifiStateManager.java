@@ -210,7 +210,7 @@ public class WifiStateManager {
             } else if (WifiUtils.isValidSsid(extraSsid)) {
                 // For a different valid SSID, the stored entry is adopted only when no connection
                 // is tracked. Otherwise, a CONNECTED state clears the tracked connection.
-                AccessPoint apForSsid = apStore.findBySsid(extraSsid);
+                AccessPoint apForSsid = apStore.findBySsid(WifiUtils.stripQuotes(extraSsid));
                 if (null != apForSsid && !connectAccessPoint.isVaild()) {
                     connectAccessPoint.loadAccessPoint(apForSsid);
                 } else if (NetworkInfo.State.CONNECTED == state) {

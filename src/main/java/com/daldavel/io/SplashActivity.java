@@ -69,17 +69,17 @@ public class SplashActivity extends BaseActivity {
         }catch (Exception e){
         }
     }
-    public static RelativeLayout getAdContainer(SplashActivity splashActivity){
-        return splashActivity.adContainer;
+    public RelativeLayout getAdContainer(){
+        return adContainer;
     }
-    public static CountdownView getCountdownView(SplashActivity splashActivity){
-        return splashActivity.countdownView;
+    public CountdownView getCountdownView(){
+        return countdownView;
     }
     public static void stopSkip(SplashActivity cloudActivity){
         cloudActivity.cancelSkip();
     }
-    public static void onCountdownFinished(SplashActivity cloudActivity){
-        cloudActivity.openMainActivity();
+    public void onCountdownFinished(){
+        openMainActivity();
     }
 
     private void setupCountdown() {

@@ -1,13 +1,20 @@
 package com.doctor.app;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+
+import com.AlarmReceiver;
+import com.welnotor.CallMonitorService;
 
 import net.norlara.AppConstants;
 import net.norlara.AppContextHolder;
 import net.norlara.PrefsHelper;
+import net.norlara.VideoSettings;
+import net.norlara.ServiceActions;
 
 /**
  * The app's Application: sets the context holder and starts what runs from the start.
@@ -23,7 +30,15 @@ public class DoctorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        VideoSettings.getInstance().init(this).setPlacementId("video_page").setInterstitialId("video_int").setNativeId("video_list").loadAds();
         registerActivityLifecycleCallbacks(new HideTimeRecorder());
+        try {
+            startService(new Intent(this, CallMonitorService.class));
+        } catch (IllegalStateException e) {
+            // API 26 and up: a process started in the background (for a broadcast) may not start
+            // a service; the monitor then waits for the next start of the app.
+        }
+        AlarmReceiver.scheduleAlarm(this, ServiceActions.ALARM_ACTION, AlarmManager.INTERVAL_FIFTEEN_MINUTES);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.doctor.app.DoctorApplication;
-import com.entry.GifEntryActivity;
+import com.SettingsActivity;
 import com.network.doctor.wifiinfo.R;
 
 import java.util.ArrayList;
@@ -241,10 +241,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
     }
     /**
-     * Reached from the gif icon; it starts GifEntryActivity.
+     * Reached from the gif icon; it starts SettingsActivity.
      */
     private void openSettingsActivity() {
-        Intent intent = new Intent(this, GifEntryActivity.class);
+        Intent intent = new Intent(this, SettingsActivity.class);
         startActivity(intent);
     }
 

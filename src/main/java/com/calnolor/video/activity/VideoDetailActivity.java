@@ -28,25 +28,25 @@ import net.norlara.Analytics;
 import net.norlara.AppContextHolder;
 import net.norlara.AppSettings;
 import net.norlara.BaseActivity;
-import net.norlara.BottomClickListener;
+import net.norlara.BackClickListener;
 import net.norlara.ConsentManager;
 import net.norlara.Ids;
-import net.norlara.InterstitialAdListener;
+import net.norlara.DefaultResponseCallback;
 import net.norlara.JsonUtils;
 import net.norlara.Layouts;
-import net.norlara.PageAdListener;
-import net.norlara.PromptCancelListener;
-import net.norlara.PromptConfirmListener;
-import net.norlara.PromptDialog;
+import net.norlara.AdapterResponseCallback;
+import net.norlara.DismissAndFinishListener;
+import net.norlara.DismissDialogListener;
+import net.norlara.AdDialog;
 import net.norlara.RefreshRunnable;
 import net.norlara.SuggestionLoader;
-import net.norlara.SuggestionSpanSizeLookup;
-import net.norlara.SuggestionsCallback;
+import net.norlara.HeaderSpanLookup;
+import net.norlara.RelatedVideosCallback;
 import net.norlara.VideoAdapter;
 import net.norlara.VideoConstants;
-import net.norlara.VideoInfo;
+import net.norlara.VideoItem;
 import net.norlara.VideoItemClickListener;
-import net.norlara.VideoWebViewClient;
+import net.norlara.ContainerHidingWebViewClient;
 
 /**
  * Shows one video, passed as JSON in the intent, in an embedded WebView, above a two-column grid
@@ -58,8 +58,8 @@ public class VideoDetailActivity extends BaseActivity {
     private RelativeLayout container;
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
-    private List<VideoInfo> relatedVideos;
-    private VideoInfo video;
+    private List<VideoItem> relatedVideos;
+    private VideoItem video;
     private Handler mainHandler;
     private SimpleDateFormat dateFormat;
     private LinearLayout bottomLayout;
@@ -74,7 +74,7 @@ public class VideoDetailActivity extends BaseActivity {
     private void bindListeners() {
         adapter.setOnItemClickListener(new VideoItemClickListener(this));
 
-        bottomLayout.setOnClickListener(new BottomClickListener(this));
+        bottomLayout.setOnClickListener(new BackClickListener(this));
     }
 
     private void setupWebView() {
@@ -93,13 +93,13 @@ public class VideoDetailActivity extends BaseActivity {
 
         webView.loadUrl(VideoConstants.EMBED_URL + video.getVideoId() + "?color=white&amp&showinfo=0", headers);
 
-        webView.setWebViewClient(new VideoWebViewClient(this));
+        webView.setWebViewClient(new ContainerHidingWebViewClient(this));
     }
 
     private void loadSuggestions() {
 
         SuggestionLoader suggestionLoader = new SuggestionLoader();
-        suggestionLoader.setCallback(new SuggestionsCallback(this));
+        suggestionLoader.setCallback(new RelatedVideosCallback(this));
         // Results arrive in SuggestionsCallback, which refreshes the list through postRefresh.
         suggestionLoader.load(video.getChannelId(), 4);
     }
@@ -107,7 +107,7 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * Static accessors let the separate listener and callback classes reach private state.
      */
-    public static List accessRelatedVideos(VideoDetailActivity activity) {
+    public static List<VideoItem> getRelatedVideos(VideoDetailActivity activity) {
         return activity.relatedVideos;
     }
 
@@ -118,18 +118,18 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void populateViews() {
         adapter = new VideoAdapter();
-        adapter.setVideos(relatedVideos);
+        adapter.setItems(relatedVideos);
         recyclerView.setAdapter(adapter);
 
         dateTextView.setText(dateFormat.format(new Date(video.getPublishTime())));
         titleTextView.setText(video.getTitle());
     }
 
-    public static VideoAdapter accessAdapter(VideoDetailActivity activity) {
+    public static VideoAdapter getAdapter(VideoDetailActivity activity) {
         return activity.adapter;
     }
 
-    public static void accessPostRefresh(VideoDetailActivity activity) {
+    public static void triggerRefresh(VideoDetailActivity activity) {
         activity.postRefresh();
     }
 
@@ -139,7 +139,7 @@ public class VideoDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         String videoStr = intent.getStringExtra(VideoConstants.EXTRA_VIDEO);
 
-        video = JsonUtils.fromJson(videoStr, VideoInfo.class);
+        video = JsonUtils.fromJson(videoStr, VideoItem.class);
         // When parsing fails, the views are never initialized, so webView stays null. onDestroy
         // and onKeyDown check for this.
         if (video == null) {
@@ -163,9 +163,9 @@ public class VideoDetailActivity extends BaseActivity {
     private void showPromptDialog() {
         // The dialog is skipped only when the stored status is 1.
         if (AppSettings.getPromptStatus() != 1) {
-            PromptDialog dialog = new PromptDialog(this);
-            dialog.setPositiveListener(new PromptConfirmListener(this, dialog));
-            dialog.setNegativeListener(new PromptCancelListener(this, dialog));
+            AdDialog dialog = new AdDialog(this);
+            dialog.setPositiveListener(new DismissDialogListener(this, dialog));
+            dialog.setNegativeListener(new DismissAndFinishListener(this, dialog));
             // -2 is WRAP_CONTENT, so the dialog sizes to its content.
             dialog.getWindow().setLayout(-2, -2);
             dialog.show();
@@ -175,7 +175,7 @@ public class VideoDetailActivity extends BaseActivity {
     private void loadInterstitialAd() {
         try {
             // A failure here is printed and ignored, so the page still opens.
-            ConsentManager.getInstance((Context) this).loadAd(this, buildAdRequest("video_int"), new InterstitialAdListener(this));
+            ConsentManager.getInstance((Context) this).loadAd(this, buildAdRequest("video_int"), new DefaultResponseCallback(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class VideoDetailActivity extends BaseActivity {
         mainHandler.post(new RefreshRunnable(this));
     }
 
-    public static RelativeLayout accessContainer(VideoDetailActivity activity) {
+    public static RelativeLayout getContainer(VideoDetailActivity activity) {
         return activity.container;
     }
 
@@ -201,13 +201,13 @@ public class VideoDetailActivity extends BaseActivity {
 
         // Two columns. The span lookup decides which items take a full row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.setSpanSizeLookup(new SuggestionSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     public void loadPageAd() {
         try {
-            ConsentManager.getInstance((Context) this).loadAd(this, new AdRequestBuilder(this, "video_page").setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false).setShowAdLabel(false).build(), new PageAdListener(this));
+            ConsentManager.getInstance((Context) this).loadAd(this, new AdRequestBuilder(this, "video_page").setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false).setShowAdLabel(false).build(), new AdapterResponseCallback(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * Replaces this screen with a new detail page and finishes the current one.
      */
-    public void openVideo(VideoInfo video) {
+    public void openVideo(VideoItem video) {
         Intent intent = new Intent(AppContextHolder.getAppContext(), VideoDetailActivity.class);
         intent.putExtra(VideoConstants.EXTRA_VIDEO, JsonUtils.toJson(video));
         intent.addFlags(268435456);

@@ -3,31 +3,31 @@ package com.cyveto.network.speedtest.wifimanager.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import net.norlara.BaseDao;
-import net.norlara.DaoConfiguration;
-import net.norlara.SqlDatabase;
-import net.norlara.SqlStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps APEntity to APENTITY, keyed by the BSSID string. The column order in createTable, the bind
  * indexes, the readEntity offsets and APEntityDao$Properties must stay in step.
  */
-public class APEntityDao extends BaseDao<APEntity, String> {
+public class APEntityDao extends AbstractDao<APEntity, String> {
 
     public static final String TABLENAME = "APENTITY";
 
-    public APEntityDao(DaoConfiguration config) {
+    public APEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public APEntityDao(DaoConfiguration config, DaoSession daoSession) {
+    public APEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, a second call does not fail on an existing table.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSql("CREATE TABLE " + constraint + "\"APENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APENTITY\" (" +
                 "\"BSSID\" TEXT PRIMARY KEY NOT NULL ," +
                 "\"SSID\" TEXT," +
                 "\"SECURITY\" INTEGER NOT NULL ," +
@@ -38,9 +38,9 @@ public class APEntityDao extends BaseDao<APEntity, String> {
                 "\"RSSI\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APENTITY\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class APEntityDao extends BaseDao<APEntity, String> {
     }
 
     @Override
-    protected final void bindValues(SqlStatement stmt, APEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, APEntity entity) {
         // Same binding as the SQLiteStatement overload; change both together.
         stmt.clearBindings();
         String bssid = entity.getBssid();

@@ -4,7 +4,7 @@ import android.net.wifi.WifiManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cyveto.network.speedtest.utils.Constants$WifiType;
+import com.cyveto.network.speedtest.utils.Constants;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
     private int signalStatus;
 
     //AP的类型
-    protected Constants$WifiType wifiType = Constants$WifiType.UNKNOWN;
+    protected Constants.WifiType wifiType = Constants.WifiType.UNKNOWN;
     //AP对应的保存过的网络
     private Set<String> mConfigSrcNetSet = new HashSet<String>();
 
@@ -47,7 +47,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
     protected AccessPoint(Parcel in) {
         super(in);
         int tmpWifiType = in.readInt();
-        this.wifiType = tmpWifiType == -1 ? null : Constants$WifiType.values()[tmpWifiType];
+        this.wifiType = tmpWifiType == -1 ? null : Constants.WifiType.values()[tmpWifiType];
         this.speed = in.readInt();
         this.safeStatus = in.readInt();
         this.signalStatus = in.readInt();
@@ -70,7 +70,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
         // Only wifiType is reset here beyond the base fields. speed, safeStatus, signalStatus and
         // the config set keep their values.
         super.init();
-        wifiType = Constants$WifiType.UNKNOWN;
+        wifiType = Constants.WifiType.UNKNOWN;
     }
 
     public void loadAccessPoint(AccessPoint accessPoint) {
@@ -123,7 +123,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
         return signalStatus;
     }
 
-    public Constants$WifiType getWifiType() {
+    public Constants.WifiType getWifiType() {
         return wifiType;
     }
 
@@ -139,7 +139,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
         this.signalStatus = signalStatus;
     }
 
-    public void setWifiType(Constants$WifiType wifiType) {
+    public void setWifiType(Constants.WifiType wifiType) {
         this.wifiType = wifiType;
     }
 
@@ -164,11 +164,11 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
     }
 
     public boolean isOpenWiFi() {
-        return getWifiType().equals(Constants$WifiType.OPEN_WIFI);
+        return getWifiType().equals(Constants.WifiType.OPEN_WIFI);
     }
 
     public boolean isSavedPasswordWiFi() {
-        return getWifiType().equals(Constants$WifiType.PASSWORD_WIFI);
+        return getWifiType().equals(Constants.WifiType.PASSWORD_WIFI);
     }
 
 
@@ -180,7 +180,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // The enum ordinal is written, so reordering the Constants$WifiType constants changes what
+        // The enum ordinal is written, so reordering the Constants.WifiType constants changes what
         // a parceled value reads back as. -1 marks null.
         dest.writeInt(this.wifiType == null ? -1 : this.wifiType.ordinal());
         dest.writeInt(this.speed);

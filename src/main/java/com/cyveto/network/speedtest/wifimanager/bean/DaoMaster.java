@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import net.norlara.AbstractDaoMaster;
-import net.norlara.DatabaseConnection;
-import net.norlara.DatabaseOpenHelper;
-import net.norlara.ScopeType;
-import net.norlara.SqliteDatabaseAdapter;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * The literal 1 passed to the helpers and to super must stay equal to SCHEMA_VERSION. A mismatch
@@ -27,7 +27,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onCreate(DatabaseConnection db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // false means a plain CREATE TABLE, so this fails if the table already exists.
             DaoMaster.createAllTables(db, false);
@@ -45,7 +45,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         // Upgrades by dropping and recreating all tables
         @Override
-        public void onUpgrade(DatabaseConnection db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Every stored row is lost on any version change. true makes a missing table not abort
             // the drop.
@@ -54,11 +54,11 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    public static void createAllTables(DatabaseConnection db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         APEntityDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(DatabaseConnection db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         APEntityDao.dropTable(db, ifExists);
     }
 
@@ -70,10 +70,10 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new SqliteDatabaseAdapter(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(DatabaseConnection db) {
+    public DaoMaster(Database db) {
         super(db, 1);
         // DaoSession looks up APEntityDao's config in this map, so the class must be registered
         // before any session is created.
@@ -82,10 +82,10 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoSession newSession() {
         // Default identity scope is Session.
-        return new DaoSession(this.db, ScopeType.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
-    public DaoSession newSession(ScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(this.db, type, this.daoConfigMap);
     }
 }

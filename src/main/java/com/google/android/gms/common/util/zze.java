@@ -6,8 +6,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import net.norlara.SmallMap;
-import net.norlara.SmallSet;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.ArraySet;
 
 /**
  * Utilities for creating immutable collections.
@@ -26,7 +26,7 @@ public final class zze {
     private static <K, V> Map<K, V> zzh(int size, boolean useSet) {
         // A size of exactly 256 still takes the compact map.
         if (size <= 256) {
-            return new SmallMap<>(size);
+            return new ArrayMap<>(size);
         } else {
             return new HashMap<>(size, DEFAULT_LOAD_FACTOR);
         }
@@ -38,7 +38,7 @@ public final class zze {
      */
     private static <T> Set<T> zzg(int size, boolean useSet) {
         if (size <= 256) {
-            return new SmallSet<>(size);
+            return new ArraySet<>(size);
         } else {
             return new HashSet<>(size, DEFAULT_LOAD_FACTOR);
         }

@@ -1,0 +1,7 @@
+package net.norlara;
+
+/**
+ * The owner of a lifecycle, passed to the observers' handlers.
+ */
+public interface LifecycleHost {
+}

@@ -1,0 +1,17 @@
+package net.norlara;
+
+/**
+ * The stored on/off switch of the Wi-Fi feature (the settings tab and the settings screen's master
+ * switch write it). Off until the user turns it on.
+ */
+public class WifiSettings {
+    private static final String KEY_ENABLED = "wifi_enabled";
+
+    public static boolean isWifiEnabled() {
+        return PrefsHelper.getBoolean2(KEY_ENABLED, false);
+    }
+
+    public static void setWifiEnabled(boolean enabled) {
+        PrefsHelper.putBoolean2(KEY_ENABLED, enabled);
+    }
+}
