@@ -7,12 +7,22 @@ public class CpuSnapshot {
     /** Jiffies spent busy and in total since boot at this reading. */
     final long busy;
     final long total;
-    private final CpuSnapshot previous;
+    /** The same at the previous reading, -1 without one. */
+    private final long busyBefore;
+    private final long totalBefore;
 
     CpuSnapshot(long busy, long total, CpuSnapshot previous) {
         this.busy = busy;
         this.total = total;
-        this.previous = previous;
+        this.busyBefore = previous == null ? -1 : previous.busy;
+        this.totalBefore = previous == null ? -1 : previous.total;
+    }
+
+    /**
+     * True when a previous reading exists and time has passed since it.
+     */
+    boolean isMeasured() {
+        return totalBefore >= 0 && total > totalBefore;
     }
 
     /**
@@ -20,9 +30,9 @@ public class CpuSnapshot {
      * previous reading, or when no time has passed between the two, it is 0.
      */
     public float getTotalCpuPercent() {
-        if (previous == null || total <= previous.total) {
+        if (!isMeasured()) {
             return 0;
         }
-        return 100f * (busy - previous.busy) / (total - previous.total);
+        return 100f * (busy - busyBefore) / (total - totalBefore);
     }
 }

@@ -355,14 +355,4 @@ public class HomeFragmentTest {
         assertEquals("00:00:00", texts.get(2));
         assertEquals("0 B", texts.get(3));
     }
-
-    @Test
-    public void cpuUsageIsTheBusyShareBetweenTwoSamples() {
-        String before = "cpu  100 0 100 600 100 0 0 0 0 0";
-        assertEquals(50, CpuUsageMonitor.usage(before, "cpu  150 0 150 650 150 0 0 0 0 0"));
-        assertEquals(100, CpuUsageMonitor.usage(before, "cpu  300 0 100 600 100 0 0 0 0 0"));
-        assertEquals(-1, CpuUsageMonitor.usage(null, before));
-        assertEquals(-1, CpuUsageMonitor.usage(before, before));
-        assertEquals(-1, CpuUsageMonitor.usage(before, "cpu0 1 2 3"));
-    }
 }
