@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity
 
     private boolean isValidEmail(String mail)
     {
-        String regex = "\\w+@\\w+\\.\\w+";
+        String regex = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
         if (mail.matches(regex))
         {
             return true;

@@ -6,7 +6,8 @@ import android.widget.Toast;
 import com.doctor.app.DoctorApplication;
 
 /**
- * Starts the boost animation, but only when the selected count is not 0.
+ * Starts the boost animation, but only when the selected count is not 0. A tap while the list's
+ * load ticks run, or after a boost has started, is ignored.
  */
 class BoostClickListener implements View.OnClickListener {
     final BoostFragment fragment;
@@ -16,7 +17,9 @@ class BoostClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-
+        if (fragment.boosting || fragment.started) {
+            return;
+        }
         if (fragment.parseCount(fragment.countText.getText().toString()) != 0) {//e. 被选中进行清理的app数目不为0
            DoctorApplication.logEvent(AppConstants.EVENT_BOOST_CLICK, null, null);
             fragment.progress = 0;

@@ -27,11 +27,10 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the previous list before replacing it. Passing the list already held therefore
-     * empties it and shows nothing.
+     * Clears the previous list before replacing it, unless it is the list passed in.
      */
     public void setDevices(ArrayList<DeviceBean> list){
-        if(devices != null){
+        if(devices != null && devices != list){
             devices.clear();
         }
         devices = list;

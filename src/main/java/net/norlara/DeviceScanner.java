@@ -161,8 +161,7 @@ public class DeviceScanner {
      * 向本网段每个地址的138端口发送UDP包
      */
     public static void sendProbePackets() {
-        try {
-            DatagramSocket datagramSocket = new DatagramSocket();
+        try (DatagramSocket datagramSocket = new DatagramSocket()) {
             String routerIP = getLocalIp(AppContextHolder.getAppContext());
             String ip = routerIP.substring(0, routerIP.lastIndexOf(".") + 1);
             byte[] nmBuf = new byte[32];

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HeaderFooterAdapter extends BaseRecyclerAdapter {
 
@@ -20,6 +22,8 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
     private boolean isStaggered;
 
     private final BaseRecyclerAdapter wrapped;
+
+    private final Map<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver> shiftedObservers = new HashMap<>();
 
     public HeaderFooterAdapter(BaseRecyclerAdapter wrappedAdapter) {
         this(wrappedAdapter, null, null);
@@ -54,8 +58,11 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
         return new HeaderFooterViewHolder(this, view);
     }
 
+    /**
+     * Footer types start at headers.size() + 2, above the header types 1..headers.size().
+     */
     private boolean isFooterType(int viewType) {
-        return viewType >= 2 && viewType < footers.size() + 2;
+        return viewType >= headers.size() + 2 && viewType < headers.size() + footers.size() + 2;
 
     }
 
@@ -86,6 +93,10 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
         for (int i = 0; i < footers.size(); i++) {
             if (footers.get(i).view == view) {
                 footers.remove(i);
+                // The footers after it move up one place, and their types with them.
+                for (int j = i; j < footers.size(); j++) {
+                    footers.get(j).itemType = headers.size() + j + 2;
+                }
                 notifyDataSetChanged();
                 found = true;
                 break;
@@ -137,7 +148,7 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
             int headerViewType = Math.abs(viewType - 1);
             return createViewHolderFor(headers.get(headerViewType).view);
         } else if (isFooterType(viewType)) {
-            int footerViewType = Math.abs(viewType - 2);
+            int footerViewType = Math.abs(viewType - headers.size() - 2);
             return createViewHolderFor(footers.get(footerViewType).view);
         } else {
             return wrapped.onCreateViewHolder(parent, viewType);
@@ -150,16 +161,21 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
         wrapped.onDetachedFromRecyclerView(recyclerView);
     }
 
+    /**
+     * The wrapped adapter's changes reach the observer with their positions moved past the headers.
+     */
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
         super.registerAdapterDataObserver(adapterDataObserver);
-        wrapped.registerAdapterDataObserver(adapterDataObserver);
+        RecyclerView.AdapterDataObserver shifted = new HeaderShiftObserver(this, adapterDataObserver);
+        shiftedObservers.put(adapterDataObserver, shifted);
+        wrapped.registerAdapterDataObserver(shifted);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
         super.unregisterAdapterDataObserver(adapterDataObserver);
-        wrapped.unregisterAdapterDataObserver(adapterDataObserver);
+        wrapped.unregisterAdapterDataObserver(shiftedObservers.remove(adapterDataObserver));
     }
 
     public int getFooterCount() {
@@ -172,7 +188,7 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
         }
         HeaderFooterInfo info = new HeaderFooterInfo();
         info.view = view;
-        info.itemType = footers.size() + 2;
+        info.itemType = headers.size() + footers.size() + 2;
         footers.add(info);
         notifyDataSetChanged();
     }

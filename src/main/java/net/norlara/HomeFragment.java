@@ -146,6 +146,13 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		CpuUsageMonitor.getInstance().clearListeners();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The traffic timer made in onCreate ends with the fragment.
+		this.deviceScanner.cancel();
+	}
+
 	/**
 	 * Paints the connected state from per-network prefs. Keys are the BSSID plus a suffix, so each
 	 * access point keeps its own results. The clickable flags set here undo the false values set

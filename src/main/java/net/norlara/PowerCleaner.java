@@ -239,7 +239,7 @@ public class PowerCleaner
             openAppSettings(appEntity.getPackageName());
             this.apps.remove(0);
             this.cleanedCount = (1 + this.cleanedCount);
-            this.percentText.setText(this.cleanedCount + "%");
+            this.percentText.setText(this.cleanedCount * 100 / this.totalCount + "%");
             this.appNameText.setText(appEntity.getAppName());
             this.recyclerView.setX(AppUtils.dpToPx(AppContextHolder.getAppContext(), 50));
             this.adapter.setApps(this.apps);

@@ -45,6 +45,8 @@ public class SignalTestFragment extends Fragment {
         circleView = (CircleProgressView) contentView.findViewById(R.id.big_circle);
         checkContainer = (LinearLayout) contentView.findViewById(R.id.rl_security);
         scrollView = (ScrollView) contentView.findViewById(R.id.scrollview);
+        // A view made again, without onCreate, replaces the rows of the old one.
+        checkItemViews.clear();
         addCheckItems();
         return contentView;
     }

@@ -86,9 +86,10 @@ class SpyProtectViewHolder {
                 this.findTimeText.setText(AppContextHolder.getAppContext().getString(R.string.device_protect_item_last_find_time, new Object[]{this.bean.getFormatLastConnectTime()}));
             }
             this.unreadIcon.setVisibility(this.bean.isRead() ? View.GONE : View.VISIBLE);
-            // Categories outside 0–3 leave the category text and image as they were.
+            // Categories outside 0–3 show as unknown, as 0 does.
             switch (this.bean.getCategory()) {
-                case 0: {
+                case 0:
+                default: {
                     this.categoryText.setText(AppContextHolder.getAppContext().getString(R.string.unknown));
                     this.deviceImage.setImageResource(R.drawable.unknown_ico_b_42);
                     break;

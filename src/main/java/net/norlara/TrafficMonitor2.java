@@ -62,10 +62,21 @@ public class TrafficMonitor2
         this.listeners.add(paramTextUpdateListener);
     }
 
+    /**
+     * Updates go on while any listener is left.
+     */
     public void removeListener(TextUpdateListener paramTextUpdateListener)
     {
-        this.isMonitoring = false;
         if (paramTextUpdateListener != null)
             this.listeners.remove(paramTextUpdateListener);
+        this.isMonitoring = !this.listeners.isEmpty();
+    }
+
+    /**
+     * Ends the timer thread for good; the owner calls it when it is destroyed.
+     */
+    public void cancel()
+    {
+        this.timer.cancel();
     }
 }

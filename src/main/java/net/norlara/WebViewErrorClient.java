@@ -33,6 +33,9 @@ public class WebViewErrorClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         owner.getLoadingView().setVisibility(View.GONE);
-        owner.getContentView().setVisibility(View.VISIBLE);
+        // After an error the error view stays in place of the content.
+        if (owner.getErrorView().getVisibility() != View.VISIBLE) {
+            owner.getContentView().setVisibility(View.VISIBLE);
+        }
     }
 }

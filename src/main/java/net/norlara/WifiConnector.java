@@ -44,12 +44,12 @@ public class WifiConnector {
     }
 
     /**
-     * Returns 0 instead of an id when Wi-Fi is disabled.
+     * Returns -1, no network, when Wi-Fi is disabled.
      */
     public int getCurrentNetworkId() {
         WifiInfo wifiInfo = getConnectionInfo();
         return wifiInfo == null ?
-                0 : wifiInfo.getNetworkId();
+                -1 : wifiInfo.getNetworkId();
     }
 
     /**
@@ -121,8 +121,11 @@ public class WifiConnector {
                 config.wepTxKeyIndex = 0;
             } else if (authenticationType == 0) {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-            } else if (callback != null) {
-                callback.onError("Wifi Authentication Type Not Supported: " + authenticationType);
+            } else {
+                if (callback != null) {
+                    callback.onError("Wifi Authentication Type Not Supported: " + authenticationType);
+                }
+                return status;
             }
 
             // No saved network has this SSID, so it is added, with one retry on -1.
@@ -154,11 +157,11 @@ public class WifiConnector {
                     status = this.wifiManager.addNetwork(config);
                     if (status != -1 && callback != null) {
                         callback.onSuccess(ssid + " successfully updated.");
-                    } else if (status == -1 && callback != null) {
+                    } else if (status == -1) {
                         status = this.wifiManager.addNetwork(config);
-                        if (status != -1) {
+                        if (status != -1 && callback != null) {
                             callback.onSuccess(ssid + " successfully updated.");
-                        } else {
+                        } else if (callback != null) {
                             callback.onError(ssid + " failly updated.");
                         }
                     }
@@ -274,7 +277,7 @@ public class WifiConnector {
                 }
             } else {
                 if (callback != null) {
-                    callback.onSuccess("Network " + networkId + " disable failed!");
+                    callback.onError("Network " + networkId + " disable failed!");
                 }
             }
         }

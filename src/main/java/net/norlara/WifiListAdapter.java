@@ -88,19 +88,27 @@ public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> impleme
             holder.loadingBar.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setImageResource(R.drawable.tick_icon_wifi_default);
-            // A connected open network gets the tick icon but no new click listener here.
+            // A connected open network gets the tick icon but no click listener, and a recycled
+            // row's listener is dropped.
             if (!data.isOpenWifi()) {
                 holder.actionButton.setOnClickListener(new WifiItemClickListener(this, data));
+            } else {
+                holder.actionButton.setOnClickListener(null);
+                holder.actionButton.setClickable(false);
             }
         } else if (data.isSavedPasswordWifi()) {
             holder.loadingBar.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setImageResource(R.drawable.more_img_wifi_default);
             holder.actionButton.setOnClickListener(new SavedWifiClickListener(this, data));
+        } else {
+            // A recycled row may still show another item's spinner or button.
+            holder.loadingBar.setVisibility(View.GONE);
+            holder.actionButton.setVisibility(View.GONE);
         }
 
-        // Saved is tested before open, so a saved open network gets the unlocked icons. Only the
-        // last group hides the action button.
+        // Saved is tested before open, so a saved open network gets the unlocked icons. The last
+        // group also hides the action button.
         if (data.isSavedPasswordWifi()) {
             switch (iconStrength) {
                 case 0:

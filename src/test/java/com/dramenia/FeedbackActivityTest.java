@@ -75,7 +75,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.et_text)).setText("Scan is slow");
         assertEquals("388 characters left", counter.getText().toString());
         assertFalse(send.isEnabled());
-        ((EditText) activity.findViewById(R.id.et_email)).setText("me@mail.com");
+        ((EditText) activity.findViewById(R.id.et_email)).setText("first.last-x@mail.example.co.uk");
         assertTrue(send.isEnabled());
 
         clickAndWaitForToast(send);
@@ -84,7 +84,7 @@ public class FeedbackActivityTest {
         assertTrue(posted.startsWith("POST "));
         JsonObject json = JsonParser.parseString(posted.substring(5)).getAsJsonObject();
         assertEquals("Scan is slow", json.get("content").getAsString());
-        assertEquals("me@mail.com", json.get("email").getAsString());
+        assertEquals("first.last-x@mail.example.co.uk", json.get("email").getAsString());
     }
 
     @Test

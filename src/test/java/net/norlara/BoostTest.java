@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -153,15 +154,23 @@ public class BoostTest {
         assertEquals(3, list(boost).getChildCount());
         assertEquals("Alpha", ((TextView) list(boost).getChildAt(0).findViewById(R.id.tvAppName)).getText().toString());
         assertEquals("3%", text(boost, R.id.tv_network_promotion));
+        // a tap while the list's load ticks run is ignored
+        boost.findViewById(R.id.tv_boost).performClick();
+        advance(200);
+        assertEquals(0f, list(boost).getChildAt(0).getX(), 0);
         advance(800);
         list(boost).getChildAt(2).performClick();
         assertEquals("2%", text(boost, R.id.tv_network_promotion));
+        boost.findViewById(R.id.tv_boost).performClick();
         boost.findViewById(R.id.tv_boost).performClick();
         advance(200);
         assertTrue(list(boost).getChildAt(0).getX() < 0);
         assertEquals(0f, list(boost).getChildAt(2).getX(), 0);
         advance(1000);
         assertEquals("2%", text(boost, R.id.success_number_text));
+        // the second tap started no second run: one result
+        assertEquals(1, ShadowLog.getLogsForTag("Analytics").stream()
+                .filter(log -> log.msg.equals(AppConstants.EVENT_BOOST_RESULT)).count());
     }
 
     @Test
@@ -249,7 +258,7 @@ public class BoostTest {
             assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.getAction());
             assertEquals("package:" + walked[i], page.getDataString());
             assertTrue(PrefsHelper.getBoolean2(AppConstants.POWER_CLEAN_RUNNING, false));
-            assertEquals((i + 1) + "%", ((TextView) overlay.findViewById(R.id.tvPercent)).getText().toString());
+            assertEquals((i + 1) * 100 / walked.length + "%", ((TextView) overlay.findViewById(R.id.tvPercent)).getText().toString());
         }
         Intent result = nextStarted();
         assertFalse(PrefsHelper.getBoolean2(AppConstants.POWER_CLEAN_RUNNING, true));

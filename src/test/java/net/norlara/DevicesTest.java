@@ -243,6 +243,9 @@ public class DevicesTest {
         DeviceListAdapter adapter = devicesOf(offline, R.id.deviceListView);
         assertEquals(1, adapter.getCount());
         assertEquals("127.0.0.66", ((DeviceBean) adapter.getItem(0)).getIp());
+        // handed the list it holds, it keeps it
+        adapter.setDevices(OfflineDeviceActivity.getDevices(offline));
+        assertEquals(1, adapter.getCount());
 
         // Marked known in its dialog; on closing, the list is read again with the mark.
         ((ListView) offline.findViewById(R.id.deviceListView)).performItemClick(null, 0, 0);

@@ -2,6 +2,7 @@ package net.norlara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab: Wi-Fi state from the shadows, real taps, the intents it starts, and the values
@@ -274,6 +278,16 @@ public class HomeFragmentTest {
         ShadowTrafficStats.setTotalRxBytes(12000);
         waitFor(() -> text(R.id.tv_traffic).equals("2.00 kB"));
         assertTrue(text(R.id.tv_duration).matches("00:00:\\d\\d"));
+
+        // the timer ends with the tab
+        host.pause().stop().destroy();
+        host = null;
+        Timer timer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "deviceScanner"), "timer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test

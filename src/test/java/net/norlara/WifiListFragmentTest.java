@@ -118,6 +118,25 @@ public class WifiListFragmentTest {
     }
 
     @Test
+    public void aReboundRowShowsOnlyItsOwnAction() throws Exception {
+        start();
+        WifiListAdapter adapter = (WifiListAdapter) list.getAdapter();
+        WifiItemViewHolder holder = row(0);
+        assertEquals(View.VISIBLE, holder.actionButton.getVisibility());
+        // the saved row's holder, bound to the open "Cafe", not joined
+        adapter.bindWifiItem(holder, 1);
+        assertEquals(View.GONE, holder.actionButton.getVisibility());
+        assertEquals(View.GONE, holder.loadingBar.getVisibility());
+        // "Cafe" joined: the tick, which opens no other network's sheet
+        adapter.getAccessPointItem(1).detailedState = NetworkInfo.DetailedState.CONNECTED;
+        adapter.bindWifiItem(holder, 1);
+        assertEquals(View.VISIBLE, holder.actionButton.getVisibility());
+        holder.actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("small_bottom_df"));
+    }
+
+    @Test
     public void aTapJoinsEachKindOfNetwork() throws Exception {
         start();
         row(0).itemView.performClick();

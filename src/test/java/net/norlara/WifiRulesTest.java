@@ -126,6 +126,13 @@ public class WifiRulesTest implements ConnectStateListener {
         assertFalse(manager.connectWithPassword("Short", "02:00:00:00:00:09", 2, "seven77"));
         assertNull(wifi.saved("Short"));
         assertTrue(manager.connectWithPassword("Long", "02:00:00:00:00:09", 2, "eight888"));
+
+        // with Wi-Fi off there is no current network: the saved network 0 stays enabled
+        assertEquals(0, psk);
+        wifi.wm.enableNetwork(psk, false);
+        wifi.wm.setWifiEnabled(false);
+        connector.disconnectCurrent();
+        assertTrue(shadowOf(wifi.wm).isNetworkEnabled(psk));
     }
 
     @Test

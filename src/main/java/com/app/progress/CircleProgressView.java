@@ -161,7 +161,7 @@ public class CircleProgressView extends View {
         centerY = viewHeight / 2;
         diameter = viewHeight;
 
-        // Created once at the first draw's size. Later size changes keep this bitmap.
+        // Created at the first draw after each size change (onSizeChanged drops the old one).
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
@@ -192,10 +192,10 @@ public class CircleProgressView extends View {
             if (FeatureFlags.waveEffect) {
                 // 波浪液面
                 this.waveLength = diameter / 2 - strokeWidth;
-                // The level is measured within the inner diameter. For example, height 200, stroke
-                // 10 and 0.5 give 200 - 0.5 * 160 = 120. Starting one waveLength left of the
-                // offset keeps the left edge covered while the wave shifts.
-                wavePath.moveTo(-waveLength - waveOffset, (float) ((float) viewHeight - chargePercent * (diameter - strokeWidth * 4)));
+                // The level rises from the inner circle's bottom across its diameter. For example,
+                // height 200, stroke 10 and 0.5 give 180 - 0.5 * 160 = 100. Starting one waveLength
+                // left of the offset keeps the left edge covered while the wave shifts.
+                wavePath.moveTo(-waveLength - waveOffset, (float) ((float) viewHeight - strokeWidth * 2 - chargePercent * (diameter - strokeWidth * 4)));
                 // Runs three times and adds six half-waves of 15 px control height, so the surface
                 // stays wider than the circle at any offset.
                 for (float offset = waveLength; offset < waveLength * 4; offset += waveLength) {
@@ -236,6 +236,23 @@ public class CircleProgressView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Uses the same formula as onDraw, with integer halving of h.
         this.waveLength = h / 2 - strokeWidth;
+        // The next draw builds these again for the new size and centre.
+        bitmap = null;
+        ringRect = null;
+        sweepGradient = null;
+    }
+
+    /**
+     * A detached view stops its animators and a pending delayed start, so neither keeps it alive.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        delayHandler.removeCallbacksAndMessages(null);
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+        rotateAnimator.cancel();
     }
 
     /**

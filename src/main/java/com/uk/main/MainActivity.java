@@ -319,6 +319,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The usage monitor that showNoticeDialog started must not keep this activity.
+        UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).stopMonitoring();
+        UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).clearListener();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.network.doctor.wifiinfo.R;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import net.norlara.AdDialog;
 import net.norlara.HeaderFooterAdapter;
+import net.norlara.HeaderFooterInfo;
 import net.norlara.JsonUtils;
 import net.norlara.SettingsFragment;
 import net.norlara.SettingsTabHost;
@@ -183,5 +185,40 @@ public class VideoFeedTest {
         } catch (IllegalArgumentException expected) {
             assertEquals(4, wrapper.getItemCount());
         }
+    }
+
+    @Test
+    public void headersAndFootersKeepTheirOwnRows() {
+        VideoListAdapter adapter = new VideoListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(List.of(JsonUtils.fromJson(video(1, "tech"), VideoItem.class)));
+        List<HeaderFooterInfo> headers = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            HeaderFooterInfo header = new HeaderFooterInfo();
+            header.itemType = type;
+            header.view = new View(RuntimeEnvironment.getApplication());
+            headers.add(header);
+        }
+        HeaderFooterAdapter wrapper = new HeaderFooterAdapter(adapter, headers, null);
+        View first = new View(RuntimeEnvironment.getApplication());
+        View second = new View(RuntimeEnvironment.getApplication());
+        wrapper.addFooter(first);
+        wrapper.addFooter(second);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        // two headers, the video and the ad row, then the two footers
+        assertSame(headers.get(1).view, wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(1)).itemView);
+        assertSame(first, wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(4)).itemView);
+        wrapper.removeFooter(first);
+        assertSame(second, wrapper.onCreateViewHolder(parent, wrapper.getItemViewType(4)).itemView);
+
+        // a change in the wrapped list is told at its row below the headers
+        List<Integer> changed = new ArrayList<>();
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                changed.add(positionStart);
+            }
+        });
+        adapter.notifyItemChanged(1);
+        assertEquals(List.of(3), changed);
     }
 }

@@ -138,6 +138,13 @@ public class BaseAccessPoint implements Parcelable {
         return item != null && this.isVaild() && item.isVaild() && this.getSsid().equals(item.getSsid()) && this.getBssid().equals(item.getBssid());
     }
 
+    /**
+     * From ssid and bssid, like equals, so equal items hash alike.
+     */
+    public int hashCode() {
+        return (this.getSsid() + this.getBssid()).hashCode();
+    }
+
     public void loadInfo(String ssid, String bssid, int security, int networkId) {
         this.ssid = ssid;
         this.bssid = bssid;
