@@ -6,20 +6,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.norlara.HandlerInfo;
-import net.norlara.HandlerMethod;
-import net.norlara.LifecycleCallback;
-import net.norlara.LifecycleEvent;
-import net.norlara.LifecycleHost;
-import net.norlara.StateChangeObserver;
+import android.arch.lifecycle.ClassesInfoCache.CallbackInfo;
+import android.arch.lifecycle.ClassesInfoCache.MethodReference;
 
-public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
+public class ReflectiveGenericLifecycleObserver implements GenericLifecycleObserver {
     /**
      * Filled by createInfo and never cleared, so a class found here is not scanned again.
      */
-    static final Map<Class, HandlerInfo> infoCache = new HashMap();
+    static final Map<Class, CallbackInfo> infoCache = new HashMap();
     private final Object target;
-    private final HandlerInfo info;
+    private final CallbackInfo info;
 
     ReflectiveGenericLifecycleObserver(Object target) {
         this.target = target;
@@ -27,17 +23,17 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
     }
 
     @Override
-    public void onStateChanged(LifecycleHost source, LifecycleEvent event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         invokeInfo(this.info, source, event);
     }
 
-    private void invokeInfo(HandlerInfo info, LifecycleHost source, LifecycleEvent event) {
+    private void invokeInfo(CallbackInfo info, LifecycleOwner source, Lifecycle.Event event) {
         // Handlers for the exact event run before the ON_ANY handlers.
-        invokeList(info.eventToHandlers.get(event), source, event);
-        invokeList(info.eventToHandlers.get(LifecycleEvent.ON_ANY), source, event);
+        invokeList(info.mEventToHandlers.get(event), source, event);
+        invokeList(info.mEventToHandlers.get(Lifecycle.Event.ON_ANY), source, event);
     }
 
-    private void invokeList(List<HandlerMethod> calls, LifecycleHost source, LifecycleEvent event) {
+    private void invokeList(List<MethodReference> calls, LifecycleOwner source, Lifecycle.Event event) {
         if (calls != null) {
             // Walks the list from last to first, so handlers run in the reverse of their list
             // order.
@@ -47,18 +43,18 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
         }
     }
 
-    private void invokeMethod(HandlerMethod mi, LifecycleHost source, LifecycleEvent event) {
+    private void invokeMethod(MethodReference mi, LifecycleOwner source, Lifecycle.Event event) {
         try {
             // callType: 0 = no arguments, 1 = owner, 2 = owner and event
-            switch (mi.callType) {
+            switch (mi.mCallType) {
                 case 0:
-                    mi.method.invoke(this.target, new Object[0]);
+                    mi.mMethod.invoke(this.target, new Object[0]);
                     return;
                 case 1:
-                    mi.method.invoke(this.target, new Object[]{source});
+                    mi.mMethod.invoke(this.target, new Object[]{source});
                     return;
                 case 2:
-                    mi.method.invoke(this.target, new Object[]{source, event});
+                    mi.mMethod.invoke(this.target, new Object[]{source, event});
                     return;
                 // A callType outside 0 to 2 is ignored and nothing is called.
                 default:
@@ -72,8 +68,8 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
         }
     }
 
-    private static HandlerInfo getInfo(Class klass) {
-        HandlerInfo info = infoCache.get(klass);
+    private static CallbackInfo getInfo(Class klass) {
+        CallbackInfo info = infoCache.get(klass);
         if (info == null) {
             // createInfo stores its result in infoCache, so the next lookup for this class hits
             // the cache.
@@ -82,42 +78,42 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
         return info;
     }
 
-    private static HandlerInfo createInfo(Class klass) {
+    private static CallbackInfo createInfo(Class klass) {
         Class superclass = klass.getSuperclass();
-        Map<HandlerMethod, LifecycleEvent> handlerToEvent = new HashMap();
+        Map<MethodReference, Lifecycle.Event> handlerToEvent = new HashMap();
         if (superclass != null) {
-            HandlerInfo superInfo = getInfo(superclass);
+            CallbackInfo superInfo = getInfo(superclass);
             if (superInfo != null) {
                 // Superclass handlers are copied without checks. Interface and declared handlers
                 // then go through verifyAndPut.
-                handlerToEvent.putAll(superInfo.handlerToEvent);
+                handlerToEvent.putAll(superInfo.mHandlerToEvent);
             }
         }
         for (Class intrfc : klass.getInterfaces()) {
             // An interface handler must map to the same event as any handler already collected, or
             // this throws.
-            for (Map.Entry<HandlerMethod, LifecycleEvent> entry : getInfo(intrfc).handlerToEvent.entrySet()) {
+            for (Map.Entry<MethodReference, Lifecycle.Event> entry : getInfo(intrfc).mHandlerToEvent.entrySet()) {
                 verifyAndPut(handlerToEvent, entry.getKey(), entry.getValue(), klass);
             }
         }
         for (Method method : klass.getDeclaredMethods()) {
             int callType;
-            LifecycleCallback annotation = (LifecycleCallback) method.getAnnotation(LifecycleCallback.class);
+            OnLifecycleEvent annotation = method.getAnnotation(OnLifecycleEvent.class);
             if (annotation != null) {
                 Class<?>[] params = method.getParameterTypes();
                 if (params.length <= 0) {
                     callType = 0;
-                } else if (params[0].isAssignableFrom(LifecycleHost.class)) {
+                } else if (params[0].isAssignableFrom(LifecycleOwner.class)) {
                     callType = 1;
                 } else {
                     throw new IllegalArgumentException("invalid parameter type. Must be one and instanceof LifecycleOwner");
                 }
-                LifecycleEvent value = annotation.value();
+                Lifecycle.Event value = annotation.value();
                 // A second parameter must accept the event, and it is allowed only with ON_ANY.
                 if (params.length > 1) {
-                    if (!params[1].isAssignableFrom(LifecycleEvent.class)) {
+                    if (!params[1].isAssignableFrom(Lifecycle.Event.class)) {
                         throw new IllegalArgumentException("invalid parameter type. second arg must be an event");
-                    } else if (value == LifecycleEvent.ON_ANY) {
+                    } else if (value == Lifecycle.Event.ON_ANY) {
                         callType = 2;
                     } else {
                         throw new IllegalArgumentException("Second arg is supported only for ON_ANY value");
@@ -126,16 +122,16 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
                 if (params.length > 2) {
                     throw new IllegalArgumentException("cannot have more than 2 params");
                 }
-                verifyAndPut(handlerToEvent, new HandlerMethod(callType, method), value, klass);
+                verifyAndPut(handlerToEvent, new MethodReference(callType, method), value, klass);
             }
         }
-        HandlerInfo info = new HandlerInfo(handlerToEvent);
+        CallbackInfo info = new CallbackInfo(handlerToEvent);
         infoCache.put(klass, info);
         return info;
     }
 
-    private static void verifyAndPut(Map<HandlerMethod, LifecycleEvent> handlers, HandlerMethod newHandler, LifecycleEvent newEvent, Class klass) {
-        LifecycleEvent event = handlers.get(newHandler);
+    private static void verifyAndPut(Map<MethodReference, Lifecycle.Event> handlers, MethodReference newHandler, Lifecycle.Event newEvent, Class klass) {
+        Lifecycle.Event event = handlers.get(newHandler);
         // The same handler with the same event is a no-op. The same handler with a different event
         // throws.
         if (event == null || newEvent == event) {
@@ -144,7 +140,7 @@ public class ReflectiveGenericLifecycleObserver implements StateChangeObserver {
             }
             return;
         }
-        Method method = newHandler.method;
+        Method method = newHandler.mMethod;
         throw new IllegalArgumentException("Method " + method.getName() + " in " + klass.getName() + " already declared with different @OnLifecycleEvent value: previous" + " value " + event + ", new value " + newEvent);
     }
 }

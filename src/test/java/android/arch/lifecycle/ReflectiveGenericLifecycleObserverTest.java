@@ -8,10 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.norlara.LifecycleCallback;
-import net.norlara.LifecycleEvent;
-import net.norlara.LifecycleHost;
-
 import org.junit.Test;
 
 /**
@@ -19,68 +15,72 @@ import org.junit.Test;
  * found once per class and called with the arguments they declare.
  */
 public class ReflectiveGenericLifecycleObserverTest {
-    static final LifecycleHost HOST = new LifecycleHost() {
+    static final LifecycleOwner HOST = new LifecycleOwner() {
+        @Override
+        public Lifecycle getLifecycle() {
+            return null;
+        }
     };
 
     static class Base {
         final List<String> calls = new ArrayList<>();
 
-        @LifecycleCallback(LifecycleEvent.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         void start() {
             calls.add("start");
         }
 
-        @LifecycleCallback(LifecycleEvent.ON_ANY)
-        void any(LifecycleHost host, LifecycleEvent event) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+        void any(LifecycleOwner host, Lifecycle.Event event) {
             calls.add("any " + event + (host == HOST));
         }
     }
 
     interface Stopping {
-        @LifecycleCallback(LifecycleEvent.ON_STOP)
-        void stop(LifecycleHost host);
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        void stop(LifecycleOwner host);
     }
 
     static class Child extends Base implements Stopping {
         @Override
-        @LifecycleCallback(LifecycleEvent.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         void start() {
             calls.add("child start");
         }
 
         @Override
-        public void stop(LifecycleHost host) {
+        public void stop(LifecycleOwner host) {
             calls.add("stop " + (host == HOST));
         }
     }
 
     static class Moved extends Base {
         @Override
-        @LifecycleCallback(LifecycleEvent.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         void start() {
         }
     }
 
     static class SecondArgNotAny {
-        @LifecycleCallback(LifecycleEvent.ON_STOP)
-        void stop(LifecycleHost host, LifecycleEvent event) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        void stop(LifecycleOwner host, Lifecycle.Event event) {
         }
     }
 
     static class NotAHost {
-        @LifecycleCallback(LifecycleEvent.ON_STOP)
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         void stop(String text) {
         }
     }
 
     static class Failing {
-        @LifecycleCallback(LifecycleEvent.ON_CREATE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         void create() {
             throw new IllegalStateException("handler");
         }
     }
 
-    private static List<String> dispatch(Child child, LifecycleEvent event) {
+    private static List<String> dispatch(Child child, Lifecycle.Event event) {
         child.calls.clear();
         new ReflectiveGenericLifecycleObserver(child).onStateChanged(HOST, event);
         return child.calls;
@@ -89,9 +89,9 @@ public class ReflectiveGenericLifecycleObserverTest {
     @Test
     public void exactEventHandlersRunBeforeOnAny() {
         Child child = new Child();
-        assertEquals(Arrays.asList("child start", "any ON_STARTtrue"), dispatch(child, LifecycleEvent.ON_START));
-        assertEquals(Arrays.asList("stop true", "any ON_STOPtrue"), dispatch(child, LifecycleEvent.ON_STOP));
-        assertEquals(Arrays.asList("any ON_RESUMEtrue"), dispatch(child, LifecycleEvent.ON_RESUME));
+        assertEquals(Arrays.asList("child start", "any ON_STARTtrue"), dispatch(child, Lifecycle.Event.ON_START));
+        assertEquals(Arrays.asList("stop true", "any ON_STOPtrue"), dispatch(child, Lifecycle.Event.ON_STOP));
+        assertEquals(Arrays.asList("any ON_RESUMEtrue"), dispatch(child, Lifecycle.Event.ON_RESUME));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ReflectiveGenericLifecycleObserverTest {
     @Test
     public void handlerExceptionIsRethrownAsItsCause() {
         ReflectiveGenericLifecycleObserver observer = new ReflectiveGenericLifecycleObserver(new Failing());
-        RuntimeException e = assertThrows(RuntimeException.class, () -> observer.onStateChanged(HOST, LifecycleEvent.ON_CREATE));
+        RuntimeException e = assertThrows(RuntimeException.class, () -> observer.onStateChanged(HOST, Lifecycle.Event.ON_CREATE));
         assertSame(IllegalStateException.class, e.getCause().getClass());
     }
 }
