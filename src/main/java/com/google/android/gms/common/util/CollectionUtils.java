@@ -12,7 +12,7 @@ import android.support.v4.util.ArraySet;
 /**
  * Utilities for creating immutable collections.
  */
-public final class zze {
+public final class CollectionUtils {
     /**
      * With capacity equal to the element count and load factor 1, the table holds every element
      * without resizing. For example, 300 rounds up to 512 buckets with a threshold of 512.
@@ -23,7 +23,7 @@ public final class zze {
      * Creates an empty map for the given number of elements; sizes up to 256 use the compact
      * map, larger ones a HashMap.
      */
-    private static <K, V> Map<K, V> zzh(int size, boolean useSet) {
+    private static <K, V> Map<K, V> mapWithCapacity(int size, boolean useSet) {
         // A size of exactly 256 still takes the compact map.
         if (size <= 256) {
             return new ArrayMap<>(size);
@@ -36,7 +36,7 @@ public final class zze {
      * Creates an empty set for the given number of elements; sizes up to 256 use the compact
      * set, larger ones a HashSet.
      */
-    private static <T> Set<T> zzg(int size, boolean useSet) {
+    private static <T> Set<T> setWithCapacity(int size, boolean useSet) {
         if (size <= 256) {
             return new ArraySet<>(size);
         } else {
@@ -55,11 +55,11 @@ public final class zze {
      * @param value3 value to pre-populate
      * @return Map that cannot be changed
      */
-    public static <K, V> Map<K, V> zza(K key1, V value1,
-                                       K key2, V value2,
-                                       K key3, V value3) {
+    public static <K, V> Map<K, V> mapOf(K key1, V value1,
+                                         K key2, V value2,
+                                         K key3, V value3) {
         // Duplicate keys overwrite earlier values, so the map may hold fewer than three entries.
-        Map<K, V> result = zzh(3, false);
+        Map<K, V> result = mapWithCapacity(3, false);
 
         result.put(key1, value1);
         result.put(key2, value2);
@@ -86,13 +86,13 @@ public final class zze {
      * @param value6 value to pre-populate
      * @return Map that cannot be changed
      */
-    public static <K, V> Map<K, V> zza(K key1, V value1,
-                                       K key2, V value2,
-                                       K key3, V value3,
-                                       K key4, V value4,
-                                       K key5, V value5,
-                                       K key6, V value6) {
-        Map<K, V> result = zzh(6, false);
+    public static <K, V> Map<K, V> mapOf(K key1, V value1,
+                                         K key2, V value2,
+                                         K key3, V value3,
+                                         K key4, V value4,
+                                         K key5, V value5,
+                                         K key6, V value6) {
+        Map<K, V> result = mapWithCapacity(6, false);
 
         result.put(key1, value1);
         result.put(key2, value2);
@@ -107,8 +107,8 @@ public final class zze {
     /**
      * Creates an immutable set containing the three given items.
      */
-    public static <T> Set<T> zza(T item1, T item2, T item3) {
-        Set<T> result = zzg(3, false);
+    public static <T> Set<T> setOf(T item1, T item2, T item3) {
+        Set<T> result = setWithCapacity(3, false);
 
         // Equal items collapse, so the set may hold fewer than three.
         result.add(item1);
@@ -121,7 +121,7 @@ public final class zze {
     /**
      * Creates an immutable set containing the given elements.
      */
-    public static <T> Set<T> zzb(T... elements) {
+    public static <T> Set<T> setOf(T... elements) {
         // A null array passed explicitly throws NullPointerException here.
         switch (elements.length) {
             case 0:
@@ -131,35 +131,27 @@ public final class zze {
             case 1:
                 return Collections.singleton(elements[0]);
             case 2: {
-                T item1 = elements[0];
-                T item2 = elements[1];
-
-                Set<T> result = zzg(2, false);
-                result.add(item1);
-                result.add(item2);
+                Set<T> result = setWithCapacity(2, false);
+                result.add(elements[0]);
+                result.add(elements[1]);
 
                 return Collections.unmodifiableSet(result);
             }
             case 3:
                 // Three elements reuse the three-item overload.
-                return zza(elements[0], elements[1], elements[2]);
+                return setOf(elements[0], elements[1], elements[2]);
             case 4: {
-                T item1 = elements[0];
-                T item2 = elements[1];
-                T item3 = elements[2];
-                T item4 = elements[3];
-
-                Set<T> result = zzg(4, false);
-                result.add(item1);
-                result.add(item2);
-                result.add(item3);
-                result.add(item4);
+                Set<T> result = setWithCapacity(4, false);
+                result.add(elements[0]);
+                result.add(elements[1]);
+                result.add(elements[2]);
+                result.add(elements[3]);
 
                 return Collections.unmodifiableSet(result);
             }
             default: {
                 // Handles five or more elements. Above 256 this becomes a HashSet.
-                Set<T> result = zzg(elements.length, false);
+                Set<T> result = setWithCapacity(elements.length, false);
                 Collections.addAll(result, elements);
 
                 return Collections.unmodifiableSet(result);
