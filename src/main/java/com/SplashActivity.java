@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
         this.closeButton = (ImageView) findViewById(AdViewIds.closeButton);
         this.lottieView = (LottieAnimationView) findViewById(AdViewIds.animationView);
         this.lottieView.setAnimation("lk_ba.json");
-        this.lottieView.y(false);
+        this.lottieView.loop(false);
         this.lottieView.setImageAssetsFolder("lk_ba");
 
         this.countdownText = (TextView) findViewById(AdViewIds.countdownText);
@@ -89,8 +89,8 @@ public class SplashActivity extends Activity {
 
     private void startAnimation() {
         this.closeButton.setOnClickListener(new CloseClickListener(this));
-        this.lottieView.g(new SplashAnimatorListener(this));
-        this.lottieView.n();
+        this.lottieView.addAnimatorListener(new SplashAnimatorListener(this));
+        this.lottieView.playAnimation();
         // This runs after 6 seconds whatever the animation or the ad is doing, unless onDestroy
         // removes it first.
         this.handler.postDelayed(new SplashTimeoutRunnable(this), 6000);

@@ -1,8 +1,7 @@
 /*
  * Stand-in for Lottie's LottieAnimationView: a plain ImageView that draws no animation. It keeps
  * the animation file and image folder it is given; play runs a 1 s ValueAnimator (repeating when
- * looping) so that added listeners hear start and end. Members under the names the code calls:
- * y = loop, g = addAnimatorListener, n = playAnimation.
+ * looping) so that added listeners hear start and end.
  */
 package com.airbnb.lottie;
 
@@ -33,24 +32,15 @@ public class LottieAnimationView extends ImageView {
         this.imageAssetsFolder = imageAssetsFolder;
     }
 
-    /**
-     * loop
-     */
-    public void y(boolean loop) {
+    public void loop(boolean loop) {
         animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
     }
 
-    /**
-     * addAnimatorListener
-     */
-    public void g(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
-    /**
-     * playAnimation
-     */
-    public void n() {
+    public void playAnimation() {
         animator.start();
     }
 }
