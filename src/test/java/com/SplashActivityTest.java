@@ -12,8 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.norlara.AdViewIds;
-import net.norlara.SplashStrings;
+import com.network.doctor.wifiinfo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +34,17 @@ public class SplashActivityTest {
     @Test
     public void figureOnFirstOpenDefaultWithinTenMinutes() {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Matcher figure = Pattern.compile(Pattern.quote(first.getString(SplashStrings.resultPrefix)) + " (\\d+)"
-                + Pattern.quote(first.getString(SplashStrings.resultSuffix))).matcher(text(first, AdViewIds.countdownText));
+        Matcher figure = Pattern.compile(Pattern.quote(first.getString(R.string.popup_result_prefix)) + " (\\d+)"
+                + Pattern.quote(first.getString(R.string.popup_result_suffix))).matcher(text(first, R.id.tv_popup_result));
         assertTrue(figure.matches());
         int n = Integer.parseInt(figure.group(1));
         assertTrue(n >= 20 && n <= 39);
-        assertEquals(text(first, AdViewIds.countdownText), text(first, AdViewIds.secondaryCountdownText));
+        assertEquals(text(first, R.id.tv_popup_result), text(first, R.id.tv_popup_result2));
         // The ad is shown at once by the stand-in: the panel with it shows.
-        assertEquals(View.VISIBLE, first.findViewById(AdViewIds.contentLayout).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_popup_content).getVisibility());
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(again.getString(SplashStrings.resultDefault), text(again, AdViewIds.countdownText));
+        assertEquals(again.getString(R.string.popup_result_default), text(again, R.id.tv_popup_result));
     }
 
     @Test
@@ -53,7 +52,7 @@ public class SplashActivityTest {
         long opened = SystemClock.uptimeMillis();
         SplashActivity popup = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // Starting it plays the 1-second animation (the stand-in's), which reveals the figure.
-        assertEquals(View.VISIBLE, popup.findViewById(AdViewIds.countdownText).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_popup_result).getVisibility());
         ShadowLooper.idleMainLooper(opened + 5500 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertFalse(popup.isFinishing());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -63,7 +62,7 @@ public class SplashActivityTest {
     @Test
     public void closeButtonCloses() {
         SplashActivity popup = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        popup.findViewById(AdViewIds.closeButton).performClick();
+        popup.findViewById(R.id.iv_popup_close).performClick();
         assertTrue(popup.isFinishing());
     }
 }

@@ -19,6 +19,6 @@ public class SplashAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        SplashActivity.getCountdownText(owner).setVisibility(View.VISIBLE);
+        SplashActivity.getResultText(owner).setVisibility(View.VISIBLE);
     }
 }
