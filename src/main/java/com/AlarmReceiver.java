@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Forwards to KeepAliveService only below API 26. On newer versions this broadcast does
         // nothing.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             KeepAliveService.sendAction(context, action);
         }
 
@@ -31,8 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static void scheduleAlarm(Context context, String alarmAction, long interval) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction(alarmAction);
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES.
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // If a matching pending intent already exists, nothing is rescheduled, so repeated calls
         // do not reset the timer.
         if (!isAlarmScheduled(context, intent)) {
@@ -44,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // fires first after 1 minute.
             long firstDelay = interval / 16L;
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Clears any alarm tied to this pending intent before setting the repeating one.
             alarmManager.cancel(broadcast);
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + firstDelay, interval, broadcast);
@@ -52,8 +51,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     }
 
-    // 536870912 is FLAG_NO_CREATE: only checks for an existing pending intent
+    // FLAG_NO_CREATE only checks for an existing pending intent
     private static final boolean isAlarmScheduled(Context context, Intent intent) {
-        return PendingIntent.getBroadcast(context, 0, intent, 536870912) != null;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 }

@@ -20,7 +20,7 @@ public class CallConditions {
      * permission (API 29 and up; asked for from API 23).
      */
     public static boolean isEnabled() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(AppContextHolder.getAppContext());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(AppContextHolder.getAppContext());
     }
 
     /**
