@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Mutable notification builder. Most fields are held here until build() passes this builder and a
- * fresh BuilderExtension to NotificationCompatHelper.impl.
+ * fresh CustomViewNotificationBuilder to NotificationCompatHelper.impl.
  */
 public class NotificationBuilder {
     Bundle extras;
@@ -148,8 +148,7 @@ public class NotificationBuilder {
     }
 
     public NotificationBuilder setAutoCancel(boolean autoCancel) {
-        // 0x10 is Notification.FLAG_AUTO_CANCEL.
-        setFlag(0x00000010, autoCancel);
+        setFlag(Notification.FLAG_AUTO_CANCEL, autoCancel);
         return this;
     }
 

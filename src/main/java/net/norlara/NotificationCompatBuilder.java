@@ -18,7 +18,7 @@ public class NotificationCompatBuilder extends Notification.Builder {
     private RemoteViews bigContentView;
 
     /**
-     * CompatNotificationBuilder (API 26 and up).
+     * NotificationApi26Impl (API 26 and up).
      */
     NotificationCompatBuilder(Context context, Notification n, CharSequence contentText, CharSequence contentTitle, int smallIcon, RemoteViews tickerView, int priority, int number, PendingIntent contentIntent, PendingIntent deleteIntent, PendingIntent fullScreenIntent, Bitmap largeIcon, int progressMax, int progress, boolean progressIndeterminate, CharSequence subText, int color, String category, String groupKey, String sortKey, int visibility, Notification publicVersion, boolean groupSummary, Bundle extras, String shortcutId, long timeout, String channelId) {
         this(context, n, contentText, contentTitle, null, tickerView, priority, contentIntent, fullScreenIntent, largeIcon, progressMax, progress, progressIndeterminate);
@@ -40,7 +40,7 @@ public class NotificationCompatBuilder extends Notification.Builder {
     }
 
     /**
-     * NotificationCreator (API 24 and 25). It passes the group key twice, as groupKey and group.
+     * NotificationApi24Impl (API 24 and 25). It passes the group key twice, as groupKey and group.
      */
     NotificationCompatBuilder(Context context, Notification n, CharSequence contentText, CharSequence contentTitle, Bitmap largeIcon, int smallIcon, int priority, CharSequence subText, int number, long when, boolean showWhen, RemoteViews tickerView, CharSequence tickerText, Bundle extras, String groupKey, String category, int visibility, String sortKey, boolean groupSummary, int color, boolean colorized, String group, Uri sound, long[] vibrate, int flags) {
         this(context, n, contentText, contentTitle, null, tickerView, priority, null, null, largeIcon, 0, 0, false);
@@ -57,7 +57,7 @@ public class NotificationCompatBuilder extends Notification.Builder {
         setSortKey(sortKey);
         setGroupSummary(groupSummary);
         setColor(color);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setColorized(colorized);
         }
         setSound(sound, n.audioStreamType);
@@ -66,7 +66,7 @@ public class NotificationCompatBuilder extends Notification.Builder {
     }
 
     /**
-     * NotificationBuilderImpl (API 20 to 23). It passes the priority twice, as priority and
+     * NotificationApi20Impl (API 20 to 23). It passes the priority twice, as priority and
      * displayPriority.
      */
     NotificationCompatBuilder(Context context, Notification n, CharSequence contentText, CharSequence contentTitle, CharSequence contentInfo, RemoteViews tickerView, int priority, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon, int progressMax, int progress, boolean progressIndeterminate, boolean usesChronometer, int displayPriority, CharSequence subText, boolean localOnly, Bundle extras, String groupKey, boolean groupSummary, String sortKey, RemoteViews contentView, RemoteViews bigContentView) {
@@ -85,7 +85,7 @@ public class NotificationCompatBuilder extends Notification.Builder {
     }
 
     /**
-     * NotificationBuilderImpl3 (below API 20), and the part every path shares.
+     * NotificationBaseImpl (below API 20), and the part every path shares.
      */
     NotificationCompatBuilder(Context context, Notification n, CharSequence contentText, CharSequence contentTitle, CharSequence contentInfo, RemoteViews tickerView, int priority, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon, int progressMax, int progress, boolean progressIndeterminate) {
         super(context);

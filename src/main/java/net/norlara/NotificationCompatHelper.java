@@ -14,14 +14,14 @@ class NotificationCompatHelper {
     static final NotificationImpl impl;
 
     static {
-        if (Build.VERSION.SDK_INT >= 26) {
-            impl = new CompatNotificationBuilder();
-        } else if (Build.VERSION.SDK_INT >= 24) {
-            impl = new NotificationCreator();
-        } else if (Build.VERSION.SDK_INT >= 20) {
-            impl = new NotificationBuilderImpl();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            impl = new NotificationApi26Impl();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            impl = new NotificationApi24Impl();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            impl = new NotificationApi20Impl();
         } else {
-            impl = new NotificationBuilderImpl3();
+            impl = new NotificationBaseImpl();
         }
     }
 

@@ -2,11 +2,11 @@ package net.norlara;
 
 import android.app.Notification;
 
-class CompatNotificationBuilder extends NotificationCreator {
+class NotificationApi26Impl extends NotificationApi24Impl {
 
   @Override
   public Notification buildNotification(NotificationBuilder builder,
-      CustomViewNotificationBuilder impl) {
+      CustomViewNotificationBuilder extension) {
     // Copies every builder field into one parameter object that both the actions and the extender
     // work on.
     NotificationCompatBuilder params = new NotificationCompatBuilder(builder.context,
@@ -42,7 +42,7 @@ class CompatNotificationBuilder extends NotificationCreator {
       builder.style.apply(params);
     }
     // The platform notification is built only after params are complete.
-    Notification notification = impl.build(builder, params);
+    Notification notification = extension.build(builder, params);
     // Extras are applied after building because they are read from the finished notification, not
     // from the params.
     if (builder.style != null) {

@@ -6,12 +6,12 @@ import android.app.Notification;
  * Passes builder's fields to NotificationCompatBuilder in constructor order. The order must match
  * that constructor, because swapped texts or progress values would still compile.
  */
-class NotificationBuilderImpl3 implements NotificationImpl
+class NotificationBaseImpl implements NotificationImpl
 {
     @Override
-    public Notification buildNotification(NotificationBuilder builder, CustomViewNotificationBuilder builder2)
+    public Notification buildNotification(NotificationBuilder builder, CustomViewNotificationBuilder extension)
     {
-        return builder2.build(
+        return extension.build(
                 builder,
                 new NotificationCompatBuilder(
                         builder.context,
