@@ -38,10 +38,10 @@ public class UsageAccessDialog extends Dialog {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_device_admin_dialog, null);
-        okButton = (TextView) view.findViewById(R.id.btn_ok);
-        noButton = (TextView) view.findViewById(R.id.btn_no);
+        okButton = view.findViewById(R.id.btn_ok);
+        noButton = view.findViewById(R.id.btn_no);
         okButton.setOnClickListener(new ConfirmClickListener(this));
-        noButton.setOnClickListener(new CancelClickListener2(this));
+        noButton.setOnClickListener(new UsageDialogCancelListener(this));
         super.setContentView(view);
     }
 
@@ -63,7 +63,7 @@ public class UsageAccessDialog extends Dialog {
 
     final void openUsageAccessSettings() {
         try {
-            Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The application context is used here, which is why NEW_TASK is required.
@@ -81,7 +81,7 @@ public class UsageAccessDialog extends Dialog {
         boolean hasStatus = false;
         try {
             long time = System.currentTimeMillis();
-            List<UsageStats> stats = ((UsageStatsManager) AppContextHolder.getAppContext().getSystemService("usagestats")).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, time);
+            List<UsageStats> stats = ((UsageStatsManager) AppContextHolder.getAppContext().getSystemService(Context.USAGE_STATS_SERVICE)).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, time);
             // A non-empty result means usage access is already granted.
             if (stats != null && !stats.isEmpty()) {
                 hasStatus = true;

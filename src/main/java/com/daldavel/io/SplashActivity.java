@@ -1,6 +1,5 @@
 package com.daldavel.io;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,9 +16,9 @@ import net.norlara.ConsentManager;
 import net.norlara.AdRequest;
 import net.norlara.AdRequestBuilder;
 import net.norlara.NativeAdLayout;
-import net.norlara.StopRunnableCallback;
-import net.norlara.ToggleClickListener;
-import net.norlara.ResultDialogCallback;
+import net.norlara.CountdownFinishCallback;
+import net.norlara.SkipClickListener;
+import net.norlara.StartAdCallback;
 import net.norlara.RefreshRunnable;
 import net.norlara.WeakRefreshHandler;
 import net.norlara.AppConstants;
@@ -43,8 +42,8 @@ public class SplashActivity extends BaseActivity {
 
 
     private void initViews() {
-        adContainer = (RelativeLayout) findViewById(R.id.rl_Ads);
-        countdownView = (CountdownView) findViewById(R.id.countdown_view);
+        adContainer = findViewById(R.id.rl_Ads);
+        countdownView = findViewById(R.id.countdown_view);
         countdownView.setup(Color.BLACK, Color.parseColor("#299EED"), AppUtils.dpToPx(10), 7000);
         countdownView.setVisibility(View.GONE);
     }
@@ -75,25 +74,25 @@ public class SplashActivity extends BaseActivity {
     public CountdownView getCountdownView(){
         return countdownView;
     }
-    public static void stopSkip(SplashActivity cloudActivity){
-        cloudActivity.cancelSkip();
+    public static void stopSkip(SplashActivity splashActivity){
+        splashActivity.cancelSkip();
     }
     public void onCountdownFinished(){
         openMainActivity();
     }
 
     private void setupCountdown() {
-        countdownView.setCallBack(new StopRunnableCallback(this));
-        countdownView.setOnClickListener(new ToggleClickListener(this));
+        countdownView.setCallBack(new CountdownFinishCallback(this));
+        countdownView.setOnClickListener(new SkipClickListener(this));
         loadAds();
     }
 
 
 
     void loadAds() {
-        ConsentManager.getInstance((Context) this).loadAd(this,
+        ConsentManager.getInstance(this).loadAd(this,
                 buildStartAd(),
-                new ResultDialogCallback(this));
+                new StartAdCallback(this));
     }
 
 
@@ -105,12 +104,12 @@ public class SplashActivity extends BaseActivity {
         initViews();
         // The stored time defaults to 0, so a first run always takes the ad path, since now minus
         // 0 is far above the limit.
-        long hidenTime = PrefsHelper.getLong2(AppConstants.KEY_HIDE_TIME, 0L);
+        long hiddenTime = PrefsHelper.getLong2(AppConstants.KEY_HIDE_TIME, 0L);
         long nowTime = System.currentTimeMillis();
 
         // 3 * 60 * 1000 = 180000 ms. For example, hidden 60000 ms ago takes the quick path. A
         // clock set back makes the difference negative, which also takes the quick path.
-        if ((nowTime - hidenTime) < 3 * 60 * 1000) {
+        if ((nowTime - hiddenTime) < 3 * 60 * 1000) {
             timeoutHandler = new WeakRefreshHandler(this);
             // The quick path posts message 0 after 500 ms and shows no ad.
             timeoutHandler.sendEmptyMessageDelayed(0, 500);

@@ -7,10 +7,10 @@ import com.doctor.app.DoctorApplication;
 import com.network.doctor.wifiinfo.R;
 import com.daldavel.io.SplashActivity;
 
-public class ResultDialogCallback extends AdCallback {
+public class StartAdCallback extends AdCallback {
     final SplashActivity owner;
 
-    public ResultDialogCallback(SplashActivity ownerArg) {
+    public StartAdCallback(SplashActivity ownerArg) {
         this.owner = ownerArg;
     }
 
@@ -27,7 +27,7 @@ public class ResultDialogCallback extends AdCallback {
                 try {
                     // the native ad layout carries its own button for leaving the screen
                     //noinspection ConstantConditions
-                    ((Button) owner.getAdContainer().findViewById(R.id.no_btn)).setOnClickListener(new CancelClickListener(this));
+                    ((Button) owner.getAdContainer().findViewById(R.id.no_btn)).setOnClickListener(new NoButtonClickListener(this));
                 } catch (Exception ignore) {
                 }
             }

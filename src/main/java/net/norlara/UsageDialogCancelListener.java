@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Cancel button: only closes the prompt. The 15-minute wait still applies.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class UsageDialogCancelListener implements View.OnClickListener {
     final UsageAccessDialog dialog;
-    CancelClickListener2(UsageAccessDialog dialog) {
+    UsageDialogCancelListener(UsageAccessDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package net.norlara;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
-    final ResultDialogCallback callback;
+class NoButtonClickListener implements View.OnClickListener {
+    final StartAdCallback callback;
 
-    CancelClickListener(ResultDialogCallback callback) {
+    NoButtonClickListener(StartAdCallback callback) {
         this.callback = callback;
     }
 

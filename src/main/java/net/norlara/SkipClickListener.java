@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.daldavel.io.SplashActivity;
 
-public class ToggleClickListener implements View.OnClickListener {
+public class SkipClickListener implements View.OnClickListener {
     final SplashActivity owner;
 
-    public ToggleClickListener(SplashActivity ownerArg) {
+    public SkipClickListener(SplashActivity ownerArg) {
         this.owner = ownerArg;
     }
 

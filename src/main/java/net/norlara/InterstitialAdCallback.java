@@ -2,10 +2,10 @@ package net.norlara;
 
 import com.ads.AdLaunchActivity;
 
-public class ErrorDialogCallback extends AdCallback {
+public class InterstitialAdCallback extends AdCallback {
     final AdLaunchActivity owner;
 
-    public ErrorDialogCallback(AdLaunchActivity ownerArg) {
+    public InterstitialAdCallback(AdLaunchActivity ownerArg) {
         this.owner = ownerArg;
     }
 

@@ -2,10 +2,10 @@ package net.norlara;
 
 import com.daldavel.io.SplashActivity;
 
-public class StopRunnableCallback implements OnFinishCallback {
+public class CountdownFinishCallback implements OnFinishCallback {
     final SplashActivity owner;
 
-    public StopRunnableCallback(SplashActivity ownerArg) {
+    public CountdownFinishCallback(SplashActivity ownerArg) {
         this.owner = ownerArg;
     }
 
