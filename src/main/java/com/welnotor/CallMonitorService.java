@@ -199,9 +199,8 @@ public class CallMonitorService extends Service {
      * @param originalPhoneNum number as received
      */
     private void launchCallScreen(String callNumber, boolean isSpamCaller, String originalPhoneNum) {
-        Class<CallInActivity> c = CallInActivity.class;
         // Built on the application context, but started from this service.
-        Intent intent = new Intent(AppContextHolder.getAppContext(), c);
+        Intent intent = new Intent(AppContextHolder.getAppContext(), CallInActivity.class);
         intent.putExtra(CallConstants.EXTRA_NUMBER, callNumber);
         intent.putExtra(CallConstants.EXTRA_IS_BLOCKED, isSpamCaller);
         intent.putExtra(CallConstants.EXTRA_ORIGINAL_NUMBER, originalPhoneNum);

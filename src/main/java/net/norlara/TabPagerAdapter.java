@@ -33,8 +33,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fv = createFragment(position);
-        return fv;
+        return createFragment(position);
     }
 
     /**

@@ -26,10 +26,10 @@ public class KeyDispatchLayout extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        int i = paramKeyEvent.getKeyCode();
+        int keyCode = paramKeyEvent.getKeyCode();
         // A listener returning true consumes the event, so children and the default handling never
         // see it. With no listener set, dispatch is unchanged.
-        if ((this.keyListener != null) && (this.keyListener.onKey(this, i, paramKeyEvent)))
+        if ((this.keyListener != null) && (this.keyListener.onKey(this, keyCode, paramKeyEvent)))
             return true;
         return super.dispatchKeyEvent(paramKeyEvent);
     }

@@ -1,6 +1,5 @@
 package com.uk.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -125,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadAd() {
-        ConsentManager.getInstance((Context) this).loadAd(this,
+        ConsentManager.getInstance(this).loadAd(this,
                 new AdRequestBuilder(this, AppConstants.MAIN_AD_PLACEMENT)
                         .setContainer(adLayout)
                         .setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false)
@@ -175,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
      * events, not here.
      */
     private void toggleWifi() {
-        Boolean wifiOpened = WifiStateManager.getInstance(this).isWifiEnabled();
+        boolean wifiOpened = WifiStateManager.getInstance(this).isWifiEnabled();
         if (wifiOpened) {
             WifiStateManager.getInstance(this).setWifiEnabled(false);
         } else {
@@ -269,11 +268,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             UsageAccessMonitor.getInstance(AppContextHolder.getAppContext()).clearListener();
         }catch (Exception e){}
 
-        Intent cancelIntent = new Intent(AppContextHolder.getAppContext(), MainActivity.class);
+        Intent relaunchIntent = new Intent(AppContextHolder.getAppContext(), MainActivity.class);
         // REORDER_TO_FRONT brings the existing instance forward, which delivers this intent to
         // onNewIntent. It carries no "index" extra, so the user lands on tab 0.
-        cancelIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(cancelIntent);
+        relaunchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(relaunchIntent);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -314,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_main);
         initViews();
         showNoticeDialog();
-        ConsentManager.getInstance((Context)this).requestConsent(this);
+        ConsentManager.getInstance(this).requestConsent(this);
     }
     @Override
     protected void onDestroy() {
@@ -383,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
         // Re-read on every start because Wi-Fi may have changed while stopped. Only the image is
         // set; clickability keeps its last value.
-        Boolean wifiOpened = Boolean.valueOf(WifiStateManager.getInstance(this).isWifiEnabled());
+        boolean wifiOpened = WifiStateManager.getInstance(this).isWifiEnabled();
         if (wifiOpened) {
             wifiSwitchView.setImageResource(R.drawable.wifi_btn_home_selected);
         } else {
