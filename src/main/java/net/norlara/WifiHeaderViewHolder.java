@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.network.doctor.wifiinfo.R;
 
 /**
- * Holds the title view of wifi_list_header, filled by bindHeader.
+ * Holds the title view of wifi_list_header, filled by onBindHeaderViewHolder.
  */
 public class WifiHeaderViewHolder extends BaseViewHolder {
     TextView titleView;

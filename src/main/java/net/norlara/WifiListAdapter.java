@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.network.doctor.wifiinfo.R;
 import com.cyveto.network.speedtest.wifimanager.bean.AccessPointItem;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * passed to the constructor, not a copy, so changes the caller makes to that list show on the next
  * bind.
  */
-public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> implements HeaderAdapter<BaseViewHolder> {
+public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> implements StickyRecyclerHeadersAdapter<BaseViewHolder> {
     private List<AccessPointItem> accessPoints;
     Context context;
 
@@ -37,10 +38,9 @@ public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> impleme
     }
 
     @Override
-    public BaseViewHolder createHeaderViewHolder (ViewGroup parent) {
+    public BaseViewHolder onCreateHeaderViewHolder (ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wifi_list_header, parent, false);
-        BaseViewHolder holder = new WifiHeaderViewHolder(view);
-        return holder;
+        return new WifiHeaderViewHolder(view);
     }
 
     /**
@@ -48,7 +48,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> impleme
      * old title.
      */
     @Override
-    public void bindHeader (BaseViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder (BaseViewHolder viewHolder, int position) {
         WifiHeaderViewHolder holder = (WifiHeaderViewHolder) viewHolder;
         String title = "";
         if (position < accessPoints.size()) {
@@ -210,8 +210,7 @@ public class WifiListAdapter extends BaseRecyclerAdapter<BaseViewHolder> impleme
 
     @Override
     public void onBindViewHolder (BaseViewHolder holder, int position) {
-        WifiItemViewHolder wholder = (WifiItemViewHolder) holder;
-        bindWifiItem(wholder, position);
+        bindWifiItem((WifiItemViewHolder) holder, position);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
      */
     public static AccessPoint obtain() {
         AccessPoint inst = sPool.acquire();
-        return (inst != null) ? (AccessPoint) inst : new AccessPoint();
+        return (inst != null) ? inst : new AccessPoint();
     }
 
     public AccessPoint() {
@@ -188,7 +188,21 @@ public class AccessPoint extends BaseAccessPoint implements Cloneable, Comparabl
         dest.writeInt(this.signalStatus);
     }
 
-    public static final Parcelable.Creator<AccessPoint> CREATOR = new AccessPoint$1();
+    /**
+     * Each parcel is read by the protected Parcel constructor.
+     */
+    public static final Parcelable.Creator<AccessPoint> CREATOR = new Parcelable.Creator<AccessPoint>() {
+
+        @Override
+        public AccessPoint createFromParcel(Parcel source) {
+            return new AccessPoint(source);
+        }
+
+        @Override
+        public AccessPoint[] newArray(int size) {
+            return new AccessPoint[size];
+        }
+    };
 
 
 }
