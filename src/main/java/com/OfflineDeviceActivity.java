@@ -16,7 +16,7 @@ import net.norlara.BaseActivity;
 import net.norlara.DeviceDatabase;
 import net.norlara.DeviceInfoDialog;
 import net.norlara.DeviceListAdapter;
-import net.norlara.DeviceStub;
+import net.norlara.DeviceStatusChangedEvent;
 import net.norlara.DismissListener;
 import net.norlara.FinishClickListenerFive;
 import net.norlara.FinishClickListenerFour;
@@ -87,7 +87,7 @@ public class OfflineDeviceActivity extends BaseActivity implements AdapterView.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceStub deviceGenerator) {
+    public void onEventMainThread(DeviceStatusChangedEvent event) {
         try {
             this.devices = DeviceDatabase.getInstance().getUnsignedDevices();
             if (this.adapter != null) {

@@ -19,7 +19,7 @@ import net.norlara.DeviceDatabase;
 import net.norlara.DeviceInfoDialog;
 import net.norlara.DeviceListAdapter;
 import net.norlara.DeviceScanner;
-import net.norlara.DeviceStub;
+import net.norlara.DeviceStatusChangedEvent;
 import net.norlara.LoadDataRunnable;
 import net.norlara.ModeOneClickListener;
 import net.norlara.ModeTwoClickListener;
@@ -74,7 +74,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
         findViewById(R.id.tv_spy_records).setOnClickListener(new OpenLinkedActivityClickListener(this));
         findViewById(R.id.tv_offline_devices).setOnClickListener(new OpenOfflineDeviceClickListener(this));
 
-        this.deviceListView = (ListView) findViewById(R.id.lv_devices);
+        this.deviceListView = findViewById(R.id.lv_devices);
         this.adapter = new DeviceListAdapter(this);
         this.deviceListView.setAdapter(this.adapter);
         this.deviceListView.setOnItemClickListener(this);
@@ -117,7 +117,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
      * again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceStub deviceStub) {
+    public void onEventMainThread(DeviceStatusChangedEvent event) {
         for (DeviceBean device : this.devices) {
             device.setStatus(DeviceDatabase.getInstance().getSignStatus(device.getIp()));
         }

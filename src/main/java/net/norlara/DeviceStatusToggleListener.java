@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Flips the dialog's status between 1 (known) and 0 (unknown). It updates the label, saves the new
- * value by the device's IP, and posts a DeviceStub event.
+ * value by the device's IP, and posts a DeviceStatusChangedEvent.
  */
 class DeviceStatusToggleListener implements View.OnClickListener {
     final DeviceInfoDialog dialog;
@@ -25,13 +25,13 @@ class DeviceStatusToggleListener implements View.OnClickListener {
             this.dialog.knownStatusText.setText(this.dialog.getContext().getResources().getString(R.string.deviceunkonwn));
             DeviceDatabase.getInstance().updateColumn(this.dialog.device.getIp(), "status", 0);
             this.dialog.knownStatusText.setBackgroundResource(R.drawable.device_tv_unknown);
-            EventBus.getDefault().post(new DeviceStub());
+            EventBus.getDefault().post(new DeviceStatusChangedEvent());
         } else if (this.dialog.status == 0) {
             this.dialog.status = 1;
             this.dialog.knownStatusText.setText(this.dialog.getContext().getResources().getString(R.string.deviceknown));
             DeviceDatabase.getInstance().updateColumn(this.dialog.device.getIp(), "status", 1);
             this.dialog.knownStatusText.setBackgroundResource(R.drawable.device_tv_known);
-            EventBus.getDefault().post(new DeviceStub());
+            EventBus.getDefault().post(new DeviceStatusChangedEvent());
         }
     }
 }

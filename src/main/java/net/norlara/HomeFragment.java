@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(SecurityType eventBean) {
+	public void onEventMainThread(WifiStateEvent eventBean) {
 		this.handleStateEvent(eventBean.type);
 	}
 

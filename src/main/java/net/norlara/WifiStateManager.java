@@ -102,26 +102,25 @@ public class WifiStateManager {
 
 
     /**
-     * Only 0 and 1 reset the tracked connection, 3 starts scanning, 2 changes nothing, and any
-     * other value stops scanning. The event is posted in every case.
+     * Only DISABLING and DISABLED reset the tracked connection, ENABLED starts scanning, ENABLING
+     * changes nothing, and any other state stops scanning. The event is posted in every case.
      */
     void handleWifiState(int wifiState) {
         switch (wifiState) {
-            case 0:
-            case 1:
+            case WifiManager.WIFI_STATE_DISABLING:
+            case WifiManager.WIFI_STATE_DISABLED:
                 connectAccessPoint.init();
                 break;
-            case 2:
+            case WifiManager.WIFI_STATE_ENABLING:
                 break;
-            case 3:
+            case WifiManager.WIFI_STATE_ENABLED:
                 startScanning();
                 break;
             default:
                 stopScanning();
                 break;
         }
-        SecurityType securityType = new SecurityType(wifiState);
-        EventBus.getDefault().post(securityType);
+        EventBus.getDefault().post(new WifiStateEvent(wifiState));
     }
 
     /**
@@ -147,8 +146,7 @@ public class WifiStateManager {
      * thread calls this.
      */
     void notifyScanResults(List<AccessPoint> results) {
-        Handler mainLooper = new Handler(Looper.getMainLooper());
-        mainLooper.post(new ScanListenerNotifier(this, results));
+        new Handler(Looper.getMainLooper()).post(new ScanListenerNotifier(this, results));
     }
 
     /**
@@ -156,8 +154,7 @@ public class WifiStateManager {
      * fields as they are when the post runs, not as they were at call time.
      */
     private void notifyState(WifiState state, ConnectAccessPoint connAccessPoint, int wifiError) {
-        Handler mainLooper = new Handler(Looper.getMainLooper());
-        mainLooper.post(new StateNotifier(this, state, connAccessPoint));
+        new Handler(Looper.getMainLooper()).post(new StateNotifier(this, state, connAccessPoint));
     }
 
     /**
@@ -187,7 +184,7 @@ public class WifiStateManager {
     }
 
     void onNetworkStateChanged(Intent intent) {
-        final NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         final String extraSsid = networkInfo.getExtraInfo();
 
         final NetworkInfo.State state = networkInfo.getState();
@@ -300,7 +297,7 @@ public class WifiStateManager {
      * authentication-failure path, while a missing extra (-1) never does.
      */
     protected void onSupplicantStateChanged(Intent intent) {
-        SupplicantState newState = (SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
+        SupplicantState newState = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
         int wifiError = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
         NetworkInfo.DetailedState detailedState = WifiInfo.getDetailedStateOf(newState);
         connectAccessPoint.update(detailedState);
@@ -322,13 +319,12 @@ public class WifiStateManager {
     }
 
     /**
-     * Removes by SSID only; capabilities only forms the ignored-list key with ssid. Callers in
-     * this class pass a bssid here.
+     * Removes by SSID only; bssid only forms the ignored-list key with ssid.
      */
-    public boolean removeNetwork(String ssid, String capabilities) {
+    public boolean removeNetwork(String ssid, String bssid) {
         boolean removed = scanner.removeNetworkBySsid(null, ssid);
         if (removed) {
-            apStore.removeIgnored(ssid + capabilities);
+            apStore.removeIgnored(ssid + bssid);
         }
         return removed;
     }

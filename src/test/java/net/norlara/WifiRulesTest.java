@@ -58,7 +58,7 @@ public class WifiRulesTest implements ConnectStateListener {
     }
 
     @Subscribe
-    public void onWifiState(SecurityType event) {
+    public void onWifiState(WifiStateEvent event) {
         wifiStates.add(event.type);
     }
 

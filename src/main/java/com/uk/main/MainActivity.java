@@ -36,7 +36,7 @@ import net.norlara.UsageAccessMonitor;
 import net.norlara.UsageListener;
 import net.norlara.AppContextHolder;
 import net.norlara.WifiStateManager;
-import net.norlara.SecurityType;
+import net.norlara.WifiStateEvent;
 import net.norlara.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
     }
     /**
-     * Only flips the adapter state. The switch image is updated in onStart and by SecurityType
+     * Only flips the adapter state. The switch image is updated in onStart and by WifiStateEvent
      * events, not here.
      */
     private void toggleWifi() {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SecurityType typeEvent) {
+    public void onEventMainThread(WifiStateEvent typeEvent) {
         updateWifiSwitch(typeEvent.type);
     }
 

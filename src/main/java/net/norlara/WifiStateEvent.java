@@ -1,6 +1,9 @@
 package net.norlara;
 
-public class SecurityType {
+/**
+ * Posted by WifiStateManager.handleWifiState; type is the WifiManager.WIFI_STATE_* value.
+ */
+public class WifiStateEvent {
 
     public int type;
     public boolean eap = false;
@@ -9,7 +12,7 @@ public class SecurityType {
     /**
      * Codes follow WifiUtils.getSecurityType: 3 marks EAP, 1 marks WEP.
      */
-    public SecurityType(int type) {
+    public WifiStateEvent(int type) {
         this.type = type;
         if (type == 3) {
             eap = true;
