@@ -22,9 +22,9 @@ class ConnectWatchTask extends TimerTask {
 		if(monitor.isMonitoring) {
 			 ConnectAccessPoint connectAccessPoint = WifiStateManager.getInstance(monitor.context).getConnectAccessPoint();
 			 if(connectAccessPoint.getConnectStartTime() != -1L && connectAccessPoint.getConnectStartTraffic() != -1L) {
-				long totalby = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
-				long currentTime = System.currentTimeMillis() - connectAccessPoint.getConnectStartTime();
-				this.monitor.sendSpeedUpdate(totalby, connectAccessPoint.getConnectStartTraffic(), currentTime);
+				long totalBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
+				long elapsedMillis = System.currentTimeMillis() - connectAccessPoint.getConnectStartTime();
+				this.monitor.sendSpeedUpdate(totalBytes, connectAccessPoint.getConnectStartTraffic(), elapsedMillis);
 			 }
 		}
 	}

@@ -165,7 +165,7 @@ public class DeviceDatabase {
                         spyProtectBean.setRead((cursor1.getInt(cursor1.getColumnIndex("is_read"))) == 1 ? true : false);
                         spyProtectBean.setVendor(cursor1.getString(cursor1.getColumnIndex("vendor")));
                         spyProtectBean.setCategory(cursor1.getInt(cursor1.getColumnIndex("category")));
-                        spyProtectBean.setMdnsName(cursor1.getString(cursor1.getColumnIndex("hostName")));
+                        spyProtectBean.setHostName(cursor1.getString(cursor1.getColumnIndex("hostName")));
                         // 去掉重复的
                         if (!spyProtectBeans.contains(spyProtectBean)) {
                             spyProtectBeans.add(spyProtectBean);

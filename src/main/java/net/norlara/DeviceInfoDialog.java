@@ -2,10 +2,12 @@ package net.norlara;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,11 +35,10 @@ public class DeviceInfoDialog extends Dialog implements View.OnClickListener {
         super(context);
         this.status = 0;
         this.items = new ArrayList<DeviceInfoItem>();
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is set, which
-        // happens in onCreate.
-        requestWindowFeature(1);
-        // A color of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Must be requested before the content view is set, which happens in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.device = device;
     }
 

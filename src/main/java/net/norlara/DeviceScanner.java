@@ -63,18 +63,18 @@ public class DeviceScanner {
             }
 
             try {
-                String mdnsName = deviceBean.getHostName();
-                if (!TextUtils.isEmpty(mdnsName)) {
-                    mdnsName = mdnsName.toLowerCase();
-                    if (!TextUtils.isEmpty(mdnsName)) {
-                        if (mdnsName.contains(AppConstants.AM_NET_MASTER)) {
+                String hostName = deviceBean.getHostName();
+                if (!TextUtils.isEmpty(hostName)) {
+                    hostName = hostName.toLowerCase();
+                    if (!TextUtils.isEmpty(hostName)) {
+                        if (hostName.contains(AppConstants.AM_NET_MASTER)) {
                             category = 1;
-                        } else if (mdnsName.contains(AppConstants.LINUX) || mdnsName.contains(AppConstants.REALTECK)) {
+                        } else if (hostName.contains(AppConstants.LINUX) || hostName.contains(AppConstants.REALTECK)) {
                             category = 2;
-                        } else if (mdnsName.contains(AppConstants.CISCO)
-                                || mdnsName.contains(AppConstants.OTHER_SYSTEMS)
-                                || mdnsName.contains(AppConstants.APPLE_GLOBAL_BUSINESS)
-                                || mdnsName.contains(AppConstants.SAMSUMG_ELECTRONICS)) {
+                        } else if (hostName.contains(AppConstants.CISCO)
+                                || hostName.contains(AppConstants.OTHER_SYSTEMS)
+                                || hostName.contains(AppConstants.APPLE_GLOBAL_BUSINESS)
+                                || hostName.contains(AppConstants.SAMSUMG_ELECTRONICS)) {
                             category = 3;
                         }
                     }
@@ -162,13 +162,13 @@ public class DeviceScanner {
      */
     public static void sendProbePackets() {
         try (DatagramSocket datagramSocket = new DatagramSocket()) {
-            String routerIP = getLocalIp(AppContextHolder.getAppContext());
-            String ip = routerIP.substring(0, routerIP.lastIndexOf(".") + 1);
+            String localIp = getLocalIp(AppContextHolder.getAppContext());
+            String subnetPrefix = localIp.substring(0, localIp.lastIndexOf(".") + 1);
             byte[] nmBuf = new byte[32];
             try {
-                Log.d("deviceTag", "ip:" + ip);
+                Log.d("deviceTag", "ip:" + subnetPrefix);
                 for (int i = 0; i < 255; i++) {
-                    String target = ip + i;
+                    String target = subnetPrefix + i;
                     // 每次发包间隔5毫秒
                     Thread.sleep(5);
                     datagramSocket.send(new DatagramPacket(nmBuf, nmBuf.length, InetAddress.getByName(target), 138));
@@ -228,7 +228,7 @@ public class DeviceScanner {
                     if (!TextUtils.isEmpty(vendor)) {
                         deviceBean.setVendor(vendor);// 设置供应商
                     }
-                    String mdnsName;
+                    String hostName;
                     DeviceBean deviceBeanDb = DeviceDatabase.getInstance().findDeviceByIp(ip);
                     if (deviceBeanDb != null) {
                         // 数据库中已有记录时沿用其主机名
@@ -237,9 +237,9 @@ public class DeviceScanner {
                         }
                     } else {
                         // 否则反查主机名
-                        mdnsName = DeviceScanner.reverseLookupHostName(ip);
-                        if (!TextUtils.isEmpty(mdnsName)) {
-                            deviceBean.setHostName(mdnsName);
+                        hostName = DeviceScanner.reverseLookupHostName(ip);
+                        if (!TextUtils.isEmpty(hostName)) {
+                            deviceBean.setHostName(hostName);
                         }
                     }
                     int category = DeviceScanner.classifyDevice(deviceBean);

@@ -11,9 +11,9 @@ class ScanListenerNotifier implements Runnable {
     final WifiStateManager manager;
     final List<AccessPoint> results;
 
-    ScanListenerNotifier(WifiStateManager wifiStateManager, List<AccessPoint> signalLevels) {
+    ScanListenerNotifier(WifiStateManager wifiStateManager, List<AccessPoint> accessPoints) {
         this.manager = wifiStateManager;
-        this.results = signalLevels;
+        this.results = accessPoints;
     }
 
     /**

@@ -3,6 +3,7 @@ package net.norlara;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +97,7 @@ public class WifiActionBottomDialog extends DialogFragment implements View.OnCli
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1: no-title dialog style
-        this.setStyle(1, R.style.BottomDialog);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class WifiActionBottomDialog extends DialogFragment implements View.OnCli
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         // Tapping outside the sheet cancels it.
         getDialog().setCanceledOnTouchOutside(true);

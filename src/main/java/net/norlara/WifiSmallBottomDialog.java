@@ -3,6 +3,7 @@ package net.norlara;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class WifiSmallBottomDialog extends DialogFragment implements View.OnClic
             break;
             case R.id.tv_changepass: {
                 //更改密码
-                boolean succes = WifiStateManager.getInstance(AppContextHolder.getAppContext()).removeNetwork(getArguments().getString("ssid"), getArguments().getString("bssid"));
-                if (succes) {
+                boolean removed = WifiStateManager.getInstance(AppContextHolder.getAppContext()).removeNetwork(getArguments().getString("ssid"), getArguments().getString("bssid"));
+                if (removed) {
                     // Rebuilds the access point from the arguments, because the saved network
                     // entry has just been removed.
                     AccessPoint ap = new AccessPoint();
@@ -81,8 +82,7 @@ public class WifiSmallBottomDialog extends DialogFragment implements View.OnClic
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1: no-title dialog style
-        this.setStyle(1, R.style.BottomDialog);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class WifiSmallBottomDialog extends DialogFragment implements View.OnClic
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Sets gravity BOTTOM, full width and wrapped height, so the sheet sits at the bottom of
         // the screen.
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         getDialog().setCanceledOnTouchOutside(true);
     }

@@ -25,7 +25,7 @@ public class SpyProtectBean {
     private boolean read;
     private String vendor;
     private int category;
-    private String mdnsName;
+    private String hostName;
 
     public String getRecordDay() {
         return recordDay;
@@ -106,8 +106,8 @@ public class SpyProtectBean {
         this.category = category;
     }
 
-    public void setMdnsName(String mdnsName) {
-        this.mdnsName = mdnsName;
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
     }
 
     @Override
