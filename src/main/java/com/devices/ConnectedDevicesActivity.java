@@ -21,8 +21,8 @@ import net.norlara.DeviceListAdapter;
 import net.norlara.DeviceScanner;
 import net.norlara.DeviceStatusChangedEvent;
 import net.norlara.LoadDataRunnable;
-import net.norlara.ModeOneClickListener;
-import net.norlara.ModeTwoClickListener;
+import net.norlara.SpyOnClickListener;
+import net.norlara.SpyOffClickListener;
 import net.norlara.OpenLinkedActivityClickListener;
 import net.norlara.OpenOfflineDeviceClickListener;
 import net.norlara.PrefsHelper;
@@ -42,20 +42,20 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
     private ArrayList<DeviceBean> devices = new ArrayList<>();
     private DeviceListAdapter adapter;
     private View commonLayout;
-    private View modeOneLayout;
-    private View modeTwoLayout;
+    private View spyOnLayout;
+    private View spyOffLayout;
     private Handler handler;
 
     public View getCommonLayout() {
         return commonLayout;
     }
 
-    public View getModeOneLayout() {
-        return modeOneLayout;
+    public View getSpyOnLayout() {
+        return spyOnLayout;
     }
 
-    public View getModeTwoLayout() {
-        return modeTwoLayout;
+    public View getSpyOffLayout() {
+        return spyOffLayout;
     }
 
     @Override
@@ -64,13 +64,13 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
         setContentView(R.layout.activity_connected_devices);
 
         this.commonLayout = findViewById(R.id.ll_spy_common);
-        this.modeOneLayout = findViewById(R.id.ll_mode_one);
-        this.modeTwoLayout = findViewById(R.id.ll_mode_two);
-        boolean modeOne = PrefsHelper.getBoolean2(AppConstants.PREF_MODE_ONE, false);
-        this.modeOneLayout.setVisibility(modeOne ? View.VISIBLE : View.GONE);
-        this.modeTwoLayout.setVisibility(modeOne ? View.GONE : View.VISIBLE);
-        findViewById(R.id.tv_mode_one).setOnClickListener(new ModeOneClickListener(this));
-        findViewById(R.id.tv_mode_two).setOnClickListener(new ModeTwoClickListener(this));
+        this.spyOnLayout = findViewById(R.id.ll_mode_one);
+        this.spyOffLayout = findViewById(R.id.ll_mode_two);
+        boolean spyOn = PrefsHelper.getBoolean2(AppConstants.SPY_PROTECT_SWITCH, false);
+        this.spyOnLayout.setVisibility(spyOn ? View.VISIBLE : View.GONE);
+        this.spyOffLayout.setVisibility(spyOn ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_mode_one).setOnClickListener(new SpyOnClickListener(this));
+        findViewById(R.id.tv_mode_two).setOnClickListener(new SpyOffClickListener(this));
         findViewById(R.id.tv_spy_records).setOnClickListener(new OpenLinkedActivityClickListener(this));
         findViewById(R.id.tv_offline_devices).setOnClickListener(new OpenOfflineDeviceClickListener(this));
 

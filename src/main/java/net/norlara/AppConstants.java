@@ -17,9 +17,7 @@ public class AppConstants {
     public static final String KEY_SPEED_TEST_RESULT = "speed_test_result";
     public static final String KEY_HIDE_TIME = "hide_time";
     public static final String PREF_LAST_AD_TIME = "last_ad_time";
-    public static final String PREF_MODE_ONE = "spy_protect_switch";
-    // The spy-mode switch that the recorder reads is the one that the mode dialogs write.
-    public static final String SPY_PROTECT_SWITCH = PREF_MODE_ONE;
+    public static final String SPY_PROTECT_SWITCH = "spy_protect_switch";
     public static final String SPY_NEW_RECORD = "spy_new_record";
     public static final String PREF_PERMISSION_TOGGLED = "permission_toggled";
     public static final String LAST_BOOST_TIME = "last_boost_time";

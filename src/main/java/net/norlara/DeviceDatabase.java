@@ -154,24 +154,24 @@ public class DeviceDatabase {
                     // page 2, dayString is 04 and rows for 05 and 04 are returned. The left join
                     // keeps records whose MAC has no DeviceInfo row; ip, vendor, category and
                     // hostName then come back null.
-                    Cursor cursor1 = database.rawQuery("select * from spy_protect_record left outer join DeviceInfo on spy_protect_record.mac=DeviceInfo.mac where spy_protect_record.bssid=?" + " and spy_protect_record.record_day<" + dateBefore + " and spy_protect_record.record_day>=" + dayString + " order by spy_protect_record.record_day DESC, spy_protect_record.last_connect_time DESC", new String[]{bssid});
-                    while (cursor1.moveToNext()) {
+                    Cursor recordCursor = database.rawQuery("select * from spy_protect_record left outer join DeviceInfo on spy_protect_record.mac=DeviceInfo.mac where spy_protect_record.bssid=?" + " and spy_protect_record.record_day<" + dateBefore + " and spy_protect_record.record_day>=" + dayString + " order by spy_protect_record.record_day DESC, spy_protect_record.last_connect_time DESC", new String[]{bssid});
+                    while (recordCursor.moveToNext()) {
                         SpyProtectBean spyProtectBean = new SpyProtectBean();
-                        spyProtectBean.setRecordDay(cursor1.getString(cursor1.getColumnIndex("record_day")));
-                        spyProtectBean.setMac(cursor1.getString(cursor1.getColumnIndex("mac")));
-                        spyProtectBean.setConnectRate(cursor1.getInt(cursor1.getColumnIndex("connect_rate")));
-                        spyProtectBean.setLastConnectTime(cursor1.getLong(cursor1.getColumnIndex("last_connect_time")));
-                        spyProtectBean.setIp(cursor1.getString(cursor1.getColumnIndex("ip")));
-                        spyProtectBean.setRead((cursor1.getInt(cursor1.getColumnIndex("is_read"))) == 1 ? true : false);
-                        spyProtectBean.setVendor(cursor1.getString(cursor1.getColumnIndex("vendor")));
-                        spyProtectBean.setCategory(cursor1.getInt(cursor1.getColumnIndex("category")));
-                        spyProtectBean.setHostName(cursor1.getString(cursor1.getColumnIndex("hostName")));
+                        spyProtectBean.setRecordDay(recordCursor.getString(recordCursor.getColumnIndex("record_day")));
+                        spyProtectBean.setMac(recordCursor.getString(recordCursor.getColumnIndex("mac")));
+                        spyProtectBean.setConnectRate(recordCursor.getInt(recordCursor.getColumnIndex("connect_rate")));
+                        spyProtectBean.setLastConnectTime(recordCursor.getLong(recordCursor.getColumnIndex("last_connect_time")));
+                        spyProtectBean.setIp(recordCursor.getString(recordCursor.getColumnIndex("ip")));
+                        spyProtectBean.setRead((recordCursor.getInt(recordCursor.getColumnIndex("is_read"))) == 1 ? true : false);
+                        spyProtectBean.setVendor(recordCursor.getString(recordCursor.getColumnIndex("vendor")));
+                        spyProtectBean.setCategory(recordCursor.getInt(recordCursor.getColumnIndex("category")));
+                        spyProtectBean.setHostName(recordCursor.getString(recordCursor.getColumnIndex("hostName")));
                         // 去掉重复的
                         if (!spyProtectBeans.contains(spyProtectBean)) {
                             spyProtectBeans.add(spyProtectBean);
                         }
                     }
-                    cursor1.close();
+                    recordCursor.close();
                 } else {
                     // 没有更早的记录日期
                     return null;

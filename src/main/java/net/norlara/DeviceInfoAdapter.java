@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.network.doctor.wifiinfo.R;
 
@@ -26,34 +25,34 @@ public class DeviceInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.dialog.items.get(n);
+    public Object getItem(final int position) {
+        return this.dialog.items.get(position);
     }
 
     @Override
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         // The position is used as the id, so ids are not stable if items change.
-        return n;
+        return position;
     }
 
     @Override
-    public View getView(final int n, final View view, final ViewGroup viewGroup) {
-        View view2;
-        DeviceInfoViewHolder tag;
+    public View getView(final int position, final View view, final ViewGroup viewGroup) {
+        View row;
+        DeviceInfoViewHolder holder;
         // The layout is inflated and the text views looked up only for a new row. A recycled row
         // reuses the holder stored in its tag.
         if (view == null) {
-            view2 = LayoutInflater.from(this.dialog.getContext()).inflate(R.layout.layout_device_item, viewGroup, false);
-            tag = new DeviceInfoViewHolder(this);
-            tag.titleText = (TextView) view2.findViewById(R.id.tv_title);
-            tag.valueText = (TextView) view2.findViewById(R.id.tv_value);
-            view2.setTag(tag);
+            row = LayoutInflater.from(this.dialog.getContext()).inflate(R.layout.layout_device_item, viewGroup, false);
+            holder = new DeviceInfoViewHolder(this);
+            holder.titleText = row.findViewById(R.id.tv_title);
+            holder.valueText = row.findViewById(R.id.tv_value);
+            row.setTag(holder);
         } else {
-            view2 = view;
-            tag = (DeviceInfoViewHolder) view.getTag();
+            row = view;
+            holder = (DeviceInfoViewHolder) view.getTag();
         }
-        tag.titleText.setText(this.dialog.items.get(n).getTitle());
-        tag.valueText.setText(this.dialog.items.get(n).getValue());
-        return view2;
+        holder.titleText.setText(this.dialog.items.get(position).getTitle());
+        holder.valueText.setText(this.dialog.items.get(position).getValue());
+        return row;
     }
 }

@@ -60,22 +60,22 @@ public class DeviceInfoDialog extends Dialog implements View.OnClickListener {
         this.knownStatusText = (TextView) this.findViewById(R.id.tv_known);
         this.closeButton.setOnClickListener(this);
         // A category outside 0–3 leaves the title empty and the icon as set by the layout.
-        String deviceTile = "";
+        String deviceTitle = "";
         switch (this.device.getCategory()) {
             case 0:
-                deviceTile = this.getContext().getResources().getString(R.string.unknown);
+                deviceTitle = this.getContext().getResources().getString(R.string.unknown);
                 this.wifiIcon.setImageResource(R.drawable.unknown_ico_b_42);
                 break;
             case 1:
-                deviceTile = this.getContext().getResources().getString(R.string.androidDevice);
+                deviceTitle = this.getContext().getResources().getString(R.string.androidDevice);
                 this.wifiIcon.setImageResource(R.drawable.android_ico_g_42);
                 break;
             case 2:
-                deviceTile = this.getContext().getResources().getString(R.string.appleDevice);
+                deviceTitle = this.getContext().getResources().getString(R.string.appleDevice);
                 this.wifiIcon.setImageResource(R.drawable.apple_ico_b_42);
                 break;
             case 3:
-                deviceTile = this.getContext().getResources().getString(R.string.windowsDevice);
+                deviceTitle = this.getContext().getResources().getString(R.string.windowsDevice);
                 this.wifiIcon.setImageResource(R.drawable.windows_ico_o_42);
                 break;
         }
@@ -86,7 +86,7 @@ public class DeviceInfoDialog extends Dialog implements View.OnClickListener {
         this.knownStatusText.setBackgroundResource((this.status == 1) ? R.drawable.device_tv_known : R.drawable.device_tv_unknown);
         // Row order is device, brand, IP, MAC. The brand row is added only when the vendor is
         // non-empty. All rows are added before the adapter is set.
-        items.add(new DeviceInfoItem(this.getContext().getResources().getString(R.string.dialogdevice), deviceTile));
+        items.add(new DeviceInfoItem(this.getContext().getResources().getString(R.string.dialogdevice), deviceTitle));
         final String vendor = this.device.getVendor();
         if (!TextUtils.isEmpty(vendor)) {
             items.add(new DeviceInfoItem(this.getContext().getResources().getString(R.string.dialogbrand), vendor));

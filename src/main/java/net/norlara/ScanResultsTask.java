@@ -23,7 +23,7 @@ class ScanResultsTask implements Runnable {
      */
     @Override
     public void run() {
-        List<WifiConfiguration> configs = manager.scanner.getConfiguredNetworks();
+        List<WifiConfiguration> configs = manager.connector.getConfiguredNetworks();
         // update the access points with the scan results
         manager.apStore.updateScanResults(results, configs);
 

@@ -34,7 +34,7 @@ public class WifiStateManager {
     private static WifiStateManager instance;
 
     private final Context appContext;
-    final WifiConnector scanner;
+    final WifiConnector connector;
     private ScanHandler poller;
     AccessPointManager apStore;
     ConnectAccessPoint connectAccessPoint = new ConnectAccessPoint();
@@ -70,7 +70,7 @@ public class WifiStateManager {
      */
     private WifiStateManager(Context context) {
         appContext = context;
-        scanner = new WifiConnector(context);
+        connector = new WifiConnector(context);
         poller = new ScanHandler(appContext);
         apStore = new AccessPointManager(appContext);
         registerReceiver();
@@ -163,7 +163,7 @@ public class WifiStateManager {
      */
     final void requestScan() {
         if (scanning.get()) {
-            final List<ScanResult> scanResults = scanner.getScanResults();
+            final List<ScanResult> scanResults = connector.getScanResults();
             ThreadUtils.executeSafely(new ScanResultsTask(this, scanResults));
         }
     }
@@ -271,7 +271,7 @@ public class WifiStateManager {
      * Start time and combined rx+tx byte count are stored as baselines for this connection.
      */
     private void onConnected() {
-        WifiInfo wifiInfo = scanner.getConnectionInfo();
+        WifiInfo wifiInfo = connector.getConnectionInfo();
         if (WifiUtils.isConnectedToValidAp(wifiInfo)) {
             updateFromWifiInfo(wifiInfo);
             connectAccessPoint.update(NetworkInfo.DetailedState.CONNECTED);
@@ -286,7 +286,7 @@ public class WifiStateManager {
      * Does nothing while wifi is disabled; scanning stays false, so requestScan ignores results.
      */
     public void startScanning() {
-        if (scanner.isWifiEnabled()) {
+        if (connector.isWifiEnabled()) {
             scanning.set(true);
             poller.startScanning();
         }
@@ -303,7 +303,7 @@ public class WifiStateManager {
         connectAccessPoint.update(detailedState);
         notifyState(WifiState.Connecting, connectAccessPoint, 0);
         if (wifiError == 1) {
-            onSupplicantDisconnected(scanner.getConnectionInfo());
+            onSupplicantDisconnected(connector.getConnectionInfo());
         }
     }
 
@@ -322,7 +322,7 @@ public class WifiStateManager {
      * Removes by SSID only; bssid only forms the ignored-list key with ssid.
      */
     public boolean removeNetwork(String ssid, String bssid) {
-        boolean removed = scanner.removeNetworkBySsid(null, ssid);
+        boolean removed = connector.removeNetworkBySsid(null, ssid);
         if (removed) {
             apStore.removeIgnored(ssid + bssid);
         }
@@ -337,13 +337,13 @@ public class WifiStateManager {
      * @return 是否连接成功
      */
     public boolean connectToNetwork(String ssid, String bssid, int security, int networkId) {
-        // A networkId of -1 is rejected without calling the scanner. On success the tracked
+        // A networkId of -1 is rejected without calling the connector. On success the tracked
         // connection is rebuilt from the arguments, filled in from a matching scanned entry, and
         // marked app-initiated.
         boolean invalid = networkId == -1;
         boolean connected = false;
         if (!invalid) {
-            connected = scanner.connectNetworkById(null, networkId);
+            connected = connector.connectNetworkById(null, networkId);
             if (connected) {
                 connectAccessPoint.init();
                 connectAccessPoint.loadInfo(ssid, bssid, security, networkId);
@@ -366,7 +366,7 @@ public class WifiStateManager {
         if (WifiUtils.isValidSsid(ssid) && WifiUtils.isValidPassword(security, password)) {
             removeNetwork(ssid, bssid);
 
-            int netId = scanner.addOrUpdateNetwork(null, ssid, password, security);
+            int netId = connector.addOrUpdateNetwork(null, ssid, password, security);
 
             if (WifiUtils.isValidNetworkId(netId)) {
                 connected = connectToNetwork(ssid, bssid, security, netId);
@@ -376,15 +376,15 @@ public class WifiStateManager {
     }
 
     public boolean setWifiEnabled(boolean enabled) {
-        return scanner.setWifiEnabled(null, enabled);
+        return connector.setWifiEnabled(null, enabled);
     }
 
     public void disconnect() {
-        scanner.disconnectCurrent();
+        connector.disconnectCurrent();
     }
 
     public boolean isWifiEnabled() {
-        return scanner.isWifiEnabled();
+        return connector.isWifiEnabled();
     }
 
     public ConnectAccessPoint getConnectAccessPoint() {

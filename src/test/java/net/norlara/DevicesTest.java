@@ -268,8 +268,8 @@ public class DevicesTest {
 
         screen.findViewById(R.id.tv_mode_one).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals(View.VISIBLE, screen.getModeOneLayout().getVisibility());
-        assertEquals(View.GONE, screen.getModeTwoLayout().getVisibility());
+        assertEquals(View.VISIBLE, screen.getSpyOnLayout().getVisibility());
+        assertEquals(View.GONE, screen.getSpyOffLayout().getVisibility());
 
         DeviceDatabase.getInstance().saveDevice(device("127.0.0.8", "00:03:93:00:00:08", BSSID));
         DeviceDatabase.getInstance().saveDevice(device("127.0.0.9", "02:00:00:00:00:09", BSSID));
