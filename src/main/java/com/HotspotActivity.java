@@ -1,6 +1,7 @@
 package com;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -22,8 +23,8 @@ import net.norlara.AppUtils;
 import net.norlara.BaseActivity;
 import net.norlara.ConnectedCountListener;
 import net.norlara.ConnectedDeviceMonitor;
-import net.norlara.FinishClickListenerSeven;
-import net.norlara.FinishClickListenerSix;
+import net.norlara.HotspotTitleClickListener;
+import net.norlara.HotspotBackClickListener;
 import net.norlara.HideAnimationListener;
 import net.norlara.PrefsHelper;
 import net.norlara.ScaleEvaluator;
@@ -100,8 +101,8 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
                 PrefsHelper.putBoolean2("is_set_ap_pass", !this.passwordEnabled);
                 return;
             case R.id.btn_open_protable:
-                InputMethodManager ipt = (InputMethodManager) getSystemService("input_method");
-                ipt.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 this.ssid = this.ssidInput.getText().toString();
                 // The SSID must be 4 to 30 characters. Invalid input returns with no message.
                 if (this.ssid.length() < 4 || this.ssid.length() > 30 || TextUtils.isEmpty(this.ssid)) {
@@ -140,13 +141,12 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
                     ssidText.setText(this.ssid);
                     apPasswordText.setText(this.password);
                     closeButton.setEnabled(true);
-                    LinearLayout viewGroup = this.closeStateLayout;
                     ValueAnimator alphaTranslateAnimator = new ValueAnimator();
                     alphaTranslateAnimator.setDuration(1500);
                     alphaTranslateAnimator.setObjectValues(new Object());
                     // The single object value just gives the animator something to evaluate.
                     // AlphaTranslateEvaluator moves the layout back over 1500 ms using distance.
-                    alphaTranslateAnimator.setEvaluator(new AlphaTranslateEvaluator(this, viewGroup, distance));
+                    alphaTranslateAnimator.setEvaluator(new AlphaTranslateEvaluator(this, this.closeStateLayout, distance));
                     alphaTranslateAnimator.start();
                     return;
                 }
@@ -199,8 +199,7 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showErrorState() {
-        // 0 is View.VISIBLE.
-        this.errorInfoText.setVisibility(0);
+        this.errorInfoText.setVisibility(View.VISIBLE);
         this.openButton.setBackgroundResource(R.drawable.share_gray_button);
         this.openButton.setEnabled(false);
     }
@@ -228,7 +227,7 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
         this.titleText = (TextView) findViewById(R.id.tv_title_finish);
         this.waveView.setWaveColor(getResources().getColor(R.color.water_color));
         this.waveView.setFillWaveSourceShapeRadius(AppUtils.dpToPx(this, 25));
-        this.wifiManager = (WifiManager) getApplicationContext().getSystemService("wifi");
+        this.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         hotspotManager = new WifiApManager(this);
         // May be null, in which case the defaults remain in the inputs.
         WifiConfiguration config = hotspotManager.getApConfiguration();
@@ -250,8 +249,8 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
         this.openButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         this.passSwitch.setOnClickListener(this);
-        this.finishButton.setOnClickListener(new FinishClickListenerSix(this));
-        this.titleText.setOnClickListener(new FinishClickListenerSeven(this));
+        this.finishButton.setOnClickListener(new HotspotBackClickListener(this));
+        this.titleText.setOnClickListener(new HotspotTitleClickListener(this));
     }
 
     @Override
@@ -277,7 +276,7 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
         } else {
             showErrorState();
         }
-        ConnectedDeviceMonitor.getInstance(AppContextHolder.getAppContext()).addListener((ConnectedCountListener) this);
+        ConnectedDeviceMonitor.getInstance(AppContextHolder.getAppContext()).addListener(this);
         // Asks for a fresh count right away rather than waiting for the next change.
         ConnectedDeviceMonitor.getInstance(AppContextHolder.getAppContext()).refresh();
     }

@@ -18,8 +18,8 @@ import net.norlara.DeviceInfoDialog;
 import net.norlara.DeviceListAdapter;
 import net.norlara.DeviceStatusChangedEvent;
 import net.norlara.DismissListener;
-import net.norlara.FinishClickListenerFive;
-import net.norlara.FinishClickListenerFour;
+import net.norlara.OfflineDevicesTitleClickListener;
+import net.norlara.OfflineDevicesBackClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,8 +66,8 @@ public class OfflineDeviceActivity extends BaseActivity implements AdapterView.O
         this.deviceListView = (ListView) findViewById(R.id.deviceListView);
         this.finishButton = (ImageView) findViewById(R.id.iv_finish);
         this.titleView = (TextView) findViewById(R.id.tv_title_finish);
-        this.finishButton.setOnClickListener(new FinishClickListenerFour(this));
-        this.titleView.setOnClickListener(new FinishClickListenerFive(this));
+        this.finishButton.setOnClickListener(new OfflineDevicesBackClickListener(this));
+        this.titleView.setOnClickListener(new OfflineDevicesTitleClickListener(this));
 
         this.adapter = new DeviceListAdapter(this);
         this.adapter.setShowSelfDevice(true);

@@ -20,8 +20,8 @@ import net.norlara.AppSampler;
 import net.norlara.BaseActivity;
 import net.norlara.CpuMonitor;
 import net.norlara.CpuMonitorThread;
-import net.norlara.FinishClickListenerEight;
-import net.norlara.FinishClickListenerNine;
+import net.norlara.CpuBackClickListener;
+import net.norlara.CpuTitleClickListener;
 import net.norlara.ProcessItemClickListener;
 import net.norlara.ProcessListAdapter;
 
@@ -65,8 +65,8 @@ public class CpuActivity extends BaseActivity {
         processAdapter = new ProcessListAdapter(processList, this);
         listView.setAdapter(processAdapter);
         listView.setOnItemClickListener(new ProcessItemClickListener(this));
-        findViewById(R.id.iv_cpu_back).setOnClickListener(new FinishClickListenerEight(this));
-        findViewById(R.id.tv_cpu_title).setOnClickListener(new FinishClickListenerNine(this));
+        findViewById(R.id.iv_cpu_back).setOnClickListener(new CpuBackClickListener(this));
+        findViewById(R.id.tv_cpu_title).setOnClickListener(new CpuTitleClickListener(this));
         monitoring = true;
         new CpuMonitorThread(this).start();
     }

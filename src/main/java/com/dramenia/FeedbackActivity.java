@@ -14,7 +14,7 @@ import net.norlara.AppUtils;
 import net.norlara.BaseActivity;
 import net.norlara.FeedbackBuilder;
 import net.norlara.FeedbackClient;
-import net.norlara.FinishClickListenerThree;
+import net.norlara.FeedbackBackClickListener;
 import net.norlara.InputTextWatcher;
 import net.norlara.SendWordsTextWatcher;
 import net.norlara.SubmitClickListener;
@@ -164,7 +164,7 @@ public class FeedbackActivity extends BaseActivity
         messageField.addTextChangedListener(new SendWordsTextWatcher(this));
         sendButton.setOnClickListener(new SubmitClickListener(this));
         emailField.addTextChangedListener(new InputTextWatcher(this));
-        backButton.setOnClickListener(new FinishClickListenerThree(this));
+        backButton.setOnClickListener(new FeedbackBackClickListener(this));
     }
 
     @Override

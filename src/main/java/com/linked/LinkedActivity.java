@@ -14,14 +14,13 @@ import java.util.List;
 import net.norlara.AppContextHolder;
 import net.norlara.BaseActivity;
 import net.norlara.DeviceDatabase;
-import net.norlara.FinishClickListenerEleven;
-import net.norlara.FinishClickListenerTen;
+import net.norlara.LinkedTitleClickListener;
+import net.norlara.LinkedBackClickListener;
 import net.norlara.SpyRecordAdapter;
 import net.norlara.WifiStateManager;
 
 /**
- * The spy records of the current network, newest day first, one more day per "load more". Also
- * known as com.ui.HostActivity, the type that SpyRecordAdapter was written against.
+ * The spy records of the current network, newest day first, one more day per "load more".
  */
 public class LinkedActivity extends BaseActivity implements View.OnClickListener {
     private ListView recordListView;
@@ -34,14 +33,14 @@ public class LinkedActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linked);
-        findViewById(R.id.iv_finish).setOnClickListener(new FinishClickListenerTen(this));
-        findViewById(R.id.tv_title_finish).setOnClickListener(new FinishClickListenerEleven(this));
+        findViewById(R.id.iv_finish).setOnClickListener(new LinkedBackClickListener(this));
+        findViewById(R.id.tv_title_finish).setOnClickListener(new LinkedTitleClickListener(this));
 
-        this.recordListView = (ListView) findViewById(R.id.lv_records);
+        this.recordListView = findViewById(R.id.lv_records);
         this.recordListView.setEmptyView(findViewById(R.id.tv_records_none));
         this.adapter = new SpyRecordAdapter(this);
         this.recordListView.setAdapter(this.adapter);
-        this.loadMoreView = (TextView) findViewById(R.id.tv_load_more);
+        this.loadMoreView = findViewById(R.id.tv_load_more);
         this.loadMoreView.setOnClickListener(this);
 
         // Records are read before tomorrow, so today's are included.

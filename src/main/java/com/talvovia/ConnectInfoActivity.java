@@ -9,8 +9,8 @@ import com.network.doctor.wifiinfo.R;
 
 import net.norlara.AppUtils;
 import net.norlara.BaseActivity;
-import net.norlara.FinishClickListener;
-import net.norlara.FinishClickListenerTwo;
+import net.norlara.ConnectInfoBackClickListener;
+import net.norlara.ConnectInfoTitleClickListener;
 import net.norlara.WifiStateManager;
 
 public class ConnectInfoActivity extends BaseActivity
@@ -44,8 +44,8 @@ public class ConnectInfoActivity extends BaseActivity
         finishTitleView = (TextView) findViewById(R.id.tv_title_finish);
         wifiIconView = (ImageView) findViewById(R.id.iv_wifi_type);
 
-        finishIconView.setOnClickListener(new FinishClickListener(this));
-        finishTitleView.setOnClickListener(new FinishClickListenerTwo(this));
+        finishIconView.setOnClickListener(new ConnectInfoBackClickListener(this));
+        finishTitleView.setOnClickListener(new ConnectInfoTitleClickListener(this));
 
         // A missing extra yields null, which TextView shows as empty text.
         durationView.setText(getIntent().getStringExtra("duration"));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvovia.ConnectInfoActivity;
 
-public class FinishClickListener implements View.OnClickListener {
+public class ConnectInfoBackClickListener implements View.OnClickListener {
     final ConnectInfoActivity owner;
 
-    public FinishClickListener(ConnectInfoActivity ownerArg) {
+    public ConnectInfoBackClickListener(ConnectInfoActivity ownerArg) {
         this.owner = ownerArg;
     }
 

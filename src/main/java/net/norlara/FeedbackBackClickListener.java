@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dramenia.FeedbackActivity;
 
-public class FinishClickListenerThree implements View.OnClickListener {
+public class FeedbackBackClickListener implements View.OnClickListener {
     final FeedbackActivity owner;
 
-    public FinishClickListenerThree(FeedbackActivity ownerArg) {
+    public FeedbackBackClickListener(FeedbackActivity ownerArg) {
         this.owner = ownerArg;
     }
 

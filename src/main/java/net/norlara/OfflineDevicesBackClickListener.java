@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.OfflineDeviceActivity;
 
-public class FinishClickListenerFive implements View.OnClickListener {
+public class OfflineDevicesBackClickListener implements View.OnClickListener {
     final OfflineDeviceActivity owner;
 
-    public FinishClickListenerFive(OfflineDeviceActivity ownerArg) {
+    public OfflineDevicesBackClickListener(OfflineDeviceActivity ownerArg) {
         this.owner = ownerArg;
     }
 

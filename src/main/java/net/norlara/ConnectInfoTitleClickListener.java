@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.talvovia.ConnectInfoActivity;
 
-public class FinishClickListenerTwo implements View.OnClickListener {
+public class ConnectInfoTitleClickListener implements View.OnClickListener {
     final ConnectInfoActivity owner;
 
-    public FinishClickListenerTwo(ConnectInfoActivity ownerArg) {
+    public ConnectInfoTitleClickListener(ConnectInfoActivity ownerArg) {
         this.owner = ownerArg;
     }
 
     @Override
     public void onClick(View view) {
-        // Closes ConnectInfoActivity, the same as FinishClickListener; the clicked view is
+        // Closes ConnectInfoActivity, the same as ConnectInfoBackClickListener; the clicked view is
         // ignored.
         owner.finish();
     }

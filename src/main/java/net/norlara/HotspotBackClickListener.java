@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.HotspotActivity;
 
-public class FinishClickListenerSix implements View.OnClickListener {
+public class HotspotBackClickListener implements View.OnClickListener {
     final HotspotActivity owner;
 
-    public FinishClickListenerSix(HotspotActivity ownerArg) {
+    public HotspotBackClickListener(HotspotActivity ownerArg) {
         this.owner = ownerArg;
     }
 

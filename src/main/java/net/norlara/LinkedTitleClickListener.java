@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.linked.LinkedActivity;
 
-public class FinishClickListenerEleven implements View.OnClickListener {
+public class LinkedTitleClickListener implements View.OnClickListener {
     final LinkedActivity owner;
 
-    public FinishClickListenerEleven(LinkedActivity ownerArg) {
+    public LinkedTitleClickListener(LinkedActivity ownerArg) {
         this.owner = ownerArg;
     }
 

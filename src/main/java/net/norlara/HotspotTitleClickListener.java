@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.HotspotActivity;
 
-public class FinishClickListenerSeven implements View.OnClickListener {
+public class HotspotTitleClickListener implements View.OnClickListener {
     final HotspotActivity owner;
 
-    public FinishClickListenerSeven(HotspotActivity ownerArg) {
+    public HotspotTitleClickListener(HotspotActivity ownerArg) {
         this.owner = ownerArg;
     }
 

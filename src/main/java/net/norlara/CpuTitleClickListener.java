@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cpu.CpuActivity;
 
-public class FinishClickListenerEight implements View.OnClickListener {
+public class CpuTitleClickListener implements View.OnClickListener {
     final CpuActivity owner;
 
-    public FinishClickListenerEight(CpuActivity ownerArg) {
+    public CpuTitleClickListener(CpuActivity ownerArg) {
         this.owner = ownerArg;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.linked.LinkedActivity;
 
-public class FinishClickListenerTen implements View.OnClickListener {
+public class LinkedBackClickListener implements View.OnClickListener {
     final LinkedActivity owner;
 
-    public FinishClickListenerTen(LinkedActivity ownerArg) {
+    public LinkedBackClickListener(LinkedActivity ownerArg) {
         this.owner = ownerArg;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cpu.CpuActivity;
 
-public class FinishClickListenerNine implements View.OnClickListener {
+public class CpuBackClickListener implements View.OnClickListener {
     final CpuActivity owner;
 
-    public FinishClickListenerNine(CpuActivity ownerArg) {
+    public CpuBackClickListener(CpuActivity ownerArg) {
         this.owner = ownerArg;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.OfflineDeviceActivity;
 
-public class FinishClickListenerFour implements View.OnClickListener {
+public class OfflineDevicesTitleClickListener implements View.OnClickListener {
     final OfflineDeviceActivity owner;
 
-    public FinishClickListenerFour(OfflineDeviceActivity ownerArg) {
+    public OfflineDevicesTitleClickListener(OfflineDeviceActivity ownerArg) {
         this.owner = ownerArg;
     }
 
