@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's typed ad listener: AdCallback's shown and failed events with the ad
- * typed. showDeviceCount is the SDK's "ad shown", named so by the app's override.
+ * typed.
  */
 package net.norlara;
 
@@ -9,13 +9,13 @@ public abstract class LoadCallback<T extends LoadResult> extends AdCallback {
     public void onLoadFailed(T ad, int errorId, String log, Object extra) {
     }
 
-    public void showDeviceCount(T ad) {
+    public void onShown(T ad) {
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onAdShown(Object ad) {
-        showDeviceCount((T) ad);
+        onShown((T) ad);
     }
 
     @Override

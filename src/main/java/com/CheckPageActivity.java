@@ -42,7 +42,7 @@ public class CheckPageActivity extends BaseActivity implements View.OnClickListe
         single = getIntent().getBooleanExtra("is_single", false);
         int first = single ? getIntent().getIntExtra("index", SECURITY) : SECURITY;
         int[] titles = {R.string.check_title_security, R.string.check_title_signal, R.string.check_title_speed, R.string.check_title_all};
-        TextView titleView = (TextView) findViewById(R.id.tv_title_finish);
+        TextView titleView = findViewById(R.id.tv_title_finish);
         titleView.setText(titles[single ? first : ALL]);
         titleView.setOnClickListener(this);
         findViewById(R.id.iv_finish).setOnClickListener(this);

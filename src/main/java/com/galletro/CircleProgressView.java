@@ -112,7 +112,7 @@ public class CircleProgressView extends BaseCanvasView
         radius -= strokeWidth;
     }
 
-    public void setProgess(float progress)
+    public void setProgress(float progress)
     {
         // Not clamped: 50 of 100 gives 135 degrees, and values above maxProgress sweep past the
         // track.
@@ -137,7 +137,7 @@ public class CircleProgressView extends BaseCanvasView
 
     public void setTypeColor(int color)
     {
-        // Neither recolors nor redraws. The new color appears on the next setProgess call below
+        // Neither recolors nor redraws. The new color appears on the next setProgress call below
         // 60%.
         typeColor = color;
     }

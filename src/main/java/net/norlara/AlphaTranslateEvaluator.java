@@ -17,7 +17,7 @@ public class AlphaTranslateEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public final Object evaluate(float fraction, Object f, Object t) {
+    public final Object evaluate(float fraction, Object startValue, Object endValue) {
         // Drives the view as a side effect and returns null. At fraction 0.5, alpha is 0.5 and
         // translationY is distance/2.
         view.setAlpha(fraction);

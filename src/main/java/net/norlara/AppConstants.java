@@ -67,16 +67,16 @@ public class AppConstants {
     public static final String AM_IP_ADDRESS_1 = "0.0.0.0";
     public static final String AM_IP_ADDRESS_2 = "255.255.255.255";
     public static final String AM_MAC_ADDRESS = "00:00:00:00:00:00";
-    public static final String AM_UNKOWN = "unknown";
+    public static final String AM_UNKNOWN = "unknown";
 
     // Device kinds: lower-case words looked for in vendor and host names
     public static final String IEEE = "ieee";
     public static final String LINUX = "linux";
-    public static final String REALTECK = "realtek";
+    public static final String REALTEK = "realtek";
     public static final String CISCO = "cisco";
     public static final String OTHER_SYSTEMS = "systems";
     public static final String APPLE_GLOBAL_BUSINESS = "apple";
-    public static final String SAMSUMG_ELECTRONICS = "samsung";
+    public static final String SAMSUNG_ELECTRONICS = "samsung";
     public static final String GARMIN_INTERNATIONAL = "garmin";
     public static final String AM_NET_MASTER = "android";
 

@@ -3,7 +3,6 @@ package net.norlara;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -135,7 +134,7 @@ public class CheckResultFragment extends Fragment {
     private void loadAd() {
         // The ad goes into adLayout at 300x250. The id setters map the native ad parts onto
         // layout_result_ad.
-        ConsentManager.getInstance((Context) getActivity()).loadAd(this.getActivity(), new AdRequestBuilder(getActivity(), AppConstants.AD_PLACEMENT).setContainer(adLayout).setSize(300, 250).setNativeLayout(new NativeAdLayout(getActivity()).setLayout(R.layout.layout_result_ad).setIconId(R.id.ad_icon_img).setTitleId(R.id.ad_title_text).setSubtitleId(R.id.ad_subtitle_text).setCallToActionId(R.id.ad_cta_text).setImageId(R.id.ad_big_img).setImageContainerId(R.id.rl_big_img).setChoicesId(R.id.ad_choices_panel).setPrivacyIconId(R.id.ad_fb_privacy_icon)).build(), new DeviceCountCallback(this));// 展示了一个广告
+        ConsentManager.getInstance(getActivity()).loadAd(this.getActivity(), new AdRequestBuilder(getActivity(), AppConstants.AD_PLACEMENT).setContainer(adLayout).setSize(300, 250).setNativeLayout(new NativeAdLayout(getActivity()).setLayout(R.layout.layout_result_ad).setIconId(R.id.ad_icon_img).setTitleId(R.id.ad_title_text).setSubtitleId(R.id.ad_subtitle_text).setCallToActionId(R.id.ad_cta_text).setImageId(R.id.ad_big_img).setImageContainerId(R.id.rl_big_img).setChoicesId(R.id.ad_choices_panel).setPrivacyIconId(R.id.ad_fb_privacy_icon)).build(), new ResultAdCallback(this));// 展示了一个广告
     }
 
     /**e. animation组合了多个动画
@@ -148,30 +147,29 @@ public class CheckResultFragment extends Fragment {
         animatorSet.setInterpolator(new AccelerateInterpolator());//e. 加速插值器
         // All nine animators run 1000 ms together under the accelerate interpolator. The icon ends
         // 10 dp up and left of afterSuccessIcon.
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(successIcon, "x", successIcon.getX(), afterSuccessIcon.getX() - AppUtils.dpToPx(AppContextHolder.getAppContext(),10));
-        animatorX.setDuration(1000);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(successIcon, "y", successIcon.getY(), afterSuccessIcon.getY() - AppUtils.dpToPx(AppContextHolder.getAppContext(),10));
-        animatorY.setDuration(1000);
+        ObjectAnimator iconX = ObjectAnimator.ofFloat(successIcon, "x", successIcon.getX(), afterSuccessIcon.getX() - AppUtils.dpToPx(AppContextHolder.getAppContext(),10));
+        iconX.setDuration(1000);
+        ObjectAnimator iconY = ObjectAnimator.ofFloat(successIcon, "y", successIcon.getY(), afterSuccessIcon.getY() - AppUtils.dpToPx(AppContextHolder.getAppContext(),10));
+        iconY.setDuration(1000);
         // Scale runs from 1 down to 0.4 through ScaleUpdateListener.
         ValueAnimator valueAnimatorRatio = ValueAnimator.ofFloat(1, 0.4f).setDuration(1000);//e. 估值器上添加一个监听器
         valueAnimatorRatio.addUpdateListener(new ScaleUpdateListener(this));
         // Values run from 300 dp down to 120 dp and are handed to HeightUpdateListener.
         ValueAnimator valueAnimatorHeight = ValueAnimator.ofFloat(AppUtils.dpToPx(AppContextHolder.getAppContext(),300), AppUtils.dpToPx(AppContextHolder.getAppContext(),120)).setDuration(1000);
         valueAnimatorHeight.addUpdateListener(new HeightUpdateListener(this));
-        ObjectAnimator animatorX2 = ObjectAnimator.ofFloat(successLayout, "x", successLayout.getX(), afterSuccessText.getX());
-        animatorX2.setDuration(1000);
-        ObjectAnimator animatorY2 = ObjectAnimator.ofFloat(successLayout, "y", successLayout.getY(), afterSuccessText.getY());
-        animatorY2.setDuration(1000);
-        ObjectAnimator animatorX3 = ObjectAnimator.ofFloat(successTipText, "x", successTipText.getX(), afterSuccessText2.getX());
-        animatorX3.setDuration(1000);
-        ObjectAnimator animatorY3 = ObjectAnimator.ofFloat(successTipText, "y", successTipText.getY(), afterSuccessText2.getY());
-        animatorY3.setDuration(1000);
+        ObjectAnimator layoutX = ObjectAnimator.ofFloat(successLayout, "x", successLayout.getX(), afterSuccessText.getX());
+        layoutX.setDuration(1000);
+        ObjectAnimator layoutY = ObjectAnimator.ofFloat(successLayout, "y", successLayout.getY(), afterSuccessText.getY());
+        layoutY.setDuration(1000);
+        ObjectAnimator tipX = ObjectAnimator.ofFloat(successTipText, "x", successTipText.getX(), afterSuccessText2.getX());
+        tipX.setDuration(1000);
+        ObjectAnimator tipY = ObjectAnimator.ofFloat(successTipText, "y", successTipText.getY(), afterSuccessText2.getY());
+        tipY.setDuration(1000);
         // The ad block ends 40 dp below the bottom edge of afterSuccessText2.
         ObjectAnimator adY = ObjectAnimator.ofFloat(adMainLayout, "y", adMainLayout.getY(), afterSuccessText2.getY() + afterSuccessText2.getHeight() + AppUtils.dpToPx(AppContextHolder.getAppContext(),40));
         adY.setDuration(1000);
 
-        int i = AppContextHolder.getAppContext().getResources().getDisplayMetrics().heightPixels;
-        animatorSet.playTogether(animatorX, animatorY, valueAnimatorRatio, valueAnimatorHeight, animatorX2, animatorY2, animatorX3, animatorY3, adY);
+        animatorSet.playTogether(iconX, iconY, valueAnimatorRatio, valueAnimatorHeight, layoutX, layoutY, tipX, tipY, adY);
         animatorSet.start();
     }
 

@@ -45,12 +45,12 @@ public class DeviceScanner {
                             category = 3;
                         }
                     } else {
-                        if (vendor.contains(AppConstants.LINUX) || vendor.contains(AppConstants.REALTECK)) {
+                        if (vendor.contains(AppConstants.LINUX) || vendor.contains(AppConstants.REALTEK)) {
                             category = 2;
                         } else if (vendor.contains(AppConstants.CISCO)
                                 || vendor.contains(AppConstants.OTHER_SYSTEMS)
                                 || vendor.contains(AppConstants.APPLE_GLOBAL_BUSINESS)
-                                || vendor.contains(AppConstants.SAMSUMG_ELECTRONICS)) {
+                                || vendor.contains(AppConstants.SAMSUNG_ELECTRONICS)) {
                             category = 3;
                         } else if (vendor.contains(AppConstants.GARMIN_INTERNATIONAL)) {
                             // 保持未分类
@@ -69,12 +69,12 @@ public class DeviceScanner {
                     if (!TextUtils.isEmpty(hostName)) {
                         if (hostName.contains(AppConstants.AM_NET_MASTER)) {
                             category = 1;
-                        } else if (hostName.contains(AppConstants.LINUX) || hostName.contains(AppConstants.REALTECK)) {
+                        } else if (hostName.contains(AppConstants.LINUX) || hostName.contains(AppConstants.REALTEK)) {
                             category = 2;
                         } else if (hostName.contains(AppConstants.CISCO)
                                 || hostName.contains(AppConstants.OTHER_SYSTEMS)
                                 || hostName.contains(AppConstants.APPLE_GLOBAL_BUSINESS)
-                                || hostName.contains(AppConstants.SAMSUMG_ELECTRONICS)) {
+                                || hostName.contains(AppConstants.SAMSUNG_ELECTRONICS)) {
                             category = 3;
                         }
                     }
@@ -212,7 +212,7 @@ public class DeviceScanner {
                         continue;
                     }
                     vendor = DeviceDatabase.getInstance().getVendorName(entries[3]);
-                    if (TextUtils.isEmpty(vendor) || vendor.equalsIgnoreCase(AppConstants.AM_UNKOWN)) {
+                    if (TextUtils.isEmpty(vendor) || vendor.equalsIgnoreCase(AppConstants.AM_UNKNOWN)) {
                         vendor = "";
                     }
                     // 创建设备对象

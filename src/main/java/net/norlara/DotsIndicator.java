@@ -25,7 +25,7 @@ public class DotsIndicator extends Indicator {
             // Each cycle shrinks a dot from 1.0 to 0.3 and back over 750 ms and repeats forever.
             animator = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
             animator.setDuration(750);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setStartDelay(delays[i]);
             animator.addUpdateListener(new DotScaleUpdateListener(this, i));
             animator.start();

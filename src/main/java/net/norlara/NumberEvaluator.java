@@ -20,8 +20,8 @@ class NumberEvaluator implements TypeEvaluator {
                 (owner.owner.owner.appCpuPercent - owner.owner.owner.lastAppCpuPercent) * fraction;
         owner.owner.owner.getCpuNumberView().setNumberText((int) cpuPercent);
         owner.owner.owner.getAppNumberView().setNumberText((int) appCpuPercent);
-        owner.owner.owner.getCpuProgressView().setProgess(cpuPercent);
-        owner.owner.owner.getAppProgressView().setProgess(appCpuPercent);
+        owner.owner.owner.getCpuProgressView().setProgress(cpuPercent);
+        owner.owner.owner.getAppProgressView().setProgress(appCpuPercent);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class ScaleEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public final Object evaluate(float fraction, Object f, Object t) {
+    public final Object evaluate(float fraction, Object startValue, Object endValue) {
         // The circle shrinks from full size to zero while the open-state layout fades in.
         owner.getCircleLayout().setScaleX(1 - fraction);
         owner.getCircleLayout().setScaleY(1 - fraction);

@@ -14,9 +14,9 @@ public class Wave {
     //颜色
     public int color;
 
-    public Wave(WaveView source, WaveView source2) {
-        outer = source;
-        this.source = source2;
+    public Wave(WaveView outer, WaveView source) {
+        this.outer = outer;
+        this.source = source;
         reset();
     }
 

@@ -47,14 +47,14 @@ public class WifiApManager {
             configuration.preSharedKey = password;
             // Key settings are set only when enc is true; preSharedKey is assigned either way.
             if (enc) {
-                configuration.allowedAuthAlgorithms.set(0);
-                configuration.allowedProtocols.set(1);
-                configuration.allowedProtocols.set(0);
-                configuration.allowedKeyManagement.set(1);
-                configuration.allowedPairwiseCiphers.set(2);
-                configuration.allowedPairwiseCiphers.set(1);
-                configuration.allowedGroupCiphers.set(3);
-                configuration.allowedGroupCiphers.set(2);
+                configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                configuration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+                configuration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+                configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+                configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
             }
             bool = (boolean) method.invoke(wifiManager, configuration, Boolean.valueOf(true));
         } catch (Exception e) {
