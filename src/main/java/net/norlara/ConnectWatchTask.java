@@ -11,9 +11,9 @@ import java.util.TimerTask;
  * fields are set; either field at -1 means not started.
  */
 class ConnectWatchTask extends TimerTask {
-	final TrafficMonitor2 monitor;
+	final TrafficMonitor monitor;
 
-	ConnectWatchTask(TrafficMonitor2 trafficMonitor) {
+	ConnectWatchTask(TrafficMonitor trafficMonitor) {
 		this.monitor = trafficMonitor;
 	}
 

@@ -18,7 +18,7 @@ class CpuClickListener implements View.OnClickListener {
   public void onClick(View v) {
     Intent intent = new Intent(owner.getActivity(), CpuActivity.class);
     owner.startActivity(intent);
-    // Logs the same event as BoostClickListener2, so the two clicks share one event name.
+    // Logs the same event as BoostPanelClickListener, so the two clicks share one event name.
     DoctorApplication.logEvent(AppConstants.EVENT_BOOST, null, null);
   }
 

@@ -2,13 +2,14 @@ package net.norlara;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +64,13 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	 * from the worker thread are applied there.
 	 */
 	private Handler handler = new DeviceListHandler(this);
-	private TrafficMonitor2 deviceScanner;
+	private TrafficMonitor trafficMonitor;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		wifiManager = WifiStateManager.getInstance(getActivity());
-		deviceScanner = new TrafficMonitor2(getActivity());
+		trafficMonitor = new TrafficMonitor(getActivity());
 		connectedDevices = new ArrayList<>();
 		// publicIp stays null until PublicIpCallback assigns it, so early readers may see null.
 		fetchPublicIp();
@@ -77,10 +78,9 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		WindowManager metrics = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		final DisplayMetrics displayMetrics = new DisplayMetrics();
-		final Display display = metrics.getDefaultDisplay();
-		display.getMetrics(displayMetrics);
+		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		density = displayMetrics.density;
 		return this.initViews();
 	}
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.bigCircle.startAnimation(1000, 5, ColorUtil.getColor(this.getActivity(), R.color.main_page_circle_white_color3), 1.0F);
+		this.bigCircle.startAnimation(1000, 5, ContextCompat.getColor(this.getActivity(), R.color.main_page_circle_white_color3), 1.0F);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 			showNoNetworkState();
 		}
 		// Every listener added here has a matching removal in onStop.
-		this.deviceScanner.addListener(this);
+		this.trafficMonitor.addListener(this);
 		CpuUsageMonitor.getInstance().addListener(this);
 		CpuUsageMonitor.getInstance().start();
 	}
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		super.onStop();
 		EventBus.getDefault().unregister(this);
 		wifiManager.removeWifiListener(this);
-		this.deviceScanner.removeListener(this);
+		this.trafficMonitor.removeListener(this);
 		// Drops queued device-list results so none are applied after the fragment stops.
 		handler.removeCallbacksAndMessages(null);
 		// stop and clearListeners mirror the start and addListener calls in onStart.
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	public void onDestroy() {
 		super.onDestroy();
 		// The traffic timer made in onCreate ends with the fragment.
-		this.deviceScanner.cancel();
+		this.trafficMonitor.cancel();
 	}
 
 	/**
@@ -174,31 +174,30 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 			HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_green_button);
 			HomeFragment.this.optimizeText.setText(HomeFragment.this.getResources().getString(R.string.optimize));
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.wifi_safe));
-			// -1 is 0xFFFFFFFF, opaque white.
-			HomeFragment.this.securityCheckText.setTextColor(-1);
+			HomeFragment.this.securityCheckText.setTextColor(Color.WHITE);
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_selected, 0, 0);
 		} else if (PrefsHelper.getInt2(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 0) {
 			String wsafe = String.format(HomeFragment.this.getString(R.string.wifi_not_checked), accessPoint.getSsid());
 			HomeFragment.this.wifiSafeText.setText(wsafe);
 			HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_button);
 			HomeFragment.this.optimizeText.setText(HomeFragment.this.getResources().getString(R.string.check));
-			HomeFragment.this.securityCheckText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+			HomeFragment.this.securityCheckText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_default, 0, 0);
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		} else if (PrefsHelper.getInt2(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 2) {
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.wifi_unsafe));
-			HomeFragment.this.securityCheckText.setTextColor(-1);
+			HomeFragment.this.securityCheckText.setTextColor(Color.WHITE);
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_selected, 0, 0);
 		}
 
 		// A boosted network always shows a fixed 100%, not a measured value.
 		if (PrefsHelper.getBoolean2(accessPoint.getBssid() + AppConstants.KEY_SIGNAL_BOOSTED, false)) {
 			HomeFragment.this.signalBoostText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.signal_icon_home_selected, 0, 0);
-			HomeFragment.this.signalBoostText.setTextColor(-1);
+			HomeFragment.this.signalBoostText.setTextColor(Color.WHITE);
 			HomeFragment.this.signalBoostText.setText("100%");
 		} else {
 			HomeFragment.this.signalBoostText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.signal_icon_home_default, 0, 0);
-			HomeFragment.this.signalBoostText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+			HomeFragment.this.signalBoostText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 			HomeFragment.this.signalBoostText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		}
 
@@ -206,11 +205,11 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		if (!PrefsHelper.getString2(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, "").equals("")) {
 			this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speed_icon_home_selected, 0, 0);
 			this.speedTestText.setText(PrefsHelper.getString2(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, ""));
-			this.speedTestText.setTextColor(-1);
+			this.speedTestText.setTextColor(Color.WHITE);
 		} else {
 			this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speed_icon_home_default, 0, 0);
 			this.speedTestText.setText(HomeFragment.this.getResources().getString(R.string.na));
-			this.speedTestText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+			this.speedTestText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		}
 
 		HomeFragment.this.deviceLayout.setVisibility(View.VISIBLE);
@@ -228,15 +227,15 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HomeFragment.this.connectedCountText.setVisibility(View.GONE);
 		HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_no_network);
 		HomeFragment.this.optimizeText.setText(HomeFragment.this.getResources().getString(R.string.mobile_speed_test));
-		HomeFragment.this.optimizeText.setTextColor(-1);
+		HomeFragment.this.optimizeText.setTextColor(Color.WHITE);
 		HomeFragment.this.wifiSafeText.setText(TelephonyUtils.getOperatorLabel());
 		HomeFragment.this.optimizeText.setOnClickListener(new MobileSpeedTestClickListener(HomeFragment.this));
-		HomeFragment.this.signalBoostText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+		HomeFragment.this.signalBoostText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		HomeFragment.this.signalBoostText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.signal_icon_home_default, 0, 0);
 		HomeFragment.this.signalBoostText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		HomeFragment.this.signalBoostText.setClickable(false);
-		HomeFragment.this.securityCheckText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+		HomeFragment.this.securityCheckText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.security_icon_home_default, 0, 0);
 		HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.na));
@@ -248,7 +247,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 			HomeFragment.this.speedTestText.setText(PrefsHelper.getString2(AppConstants.KEY_SPEED_TEST_RESULT, ""));
 		}
 
-		HomeFragment.this.speedTestText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.white));
+		HomeFragment.this.speedTestText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.white));
 		HomeFragment.this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.speed_icon_home_selected, 0, 0);
 		HomeFragment.this.speedTestText.setClickable(true);
@@ -265,21 +264,21 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HomeFragment.this.connectedCountText.setVisibility(View.GONE);
 		HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_no_network);
 		HomeFragment.this.optimizeText.setText(HomeFragment.this.getResources().getString(R.string.open_network));
-		HomeFragment.this.optimizeText.setTextColor(-1);
+		HomeFragment.this.optimizeText.setTextColor(Color.WHITE);
 		HomeFragment.this.wifiSafeText.setText(HomeFragment.this.getResources().getString(R.string.non_network_connect));
 		HomeFragment.this.optimizeText.setOnClickListener(new MainTabClickListener(this));
-		HomeFragment.this.signalBoostText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+		HomeFragment.this.signalBoostText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		HomeFragment.this.signalBoostText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.signal_icon_home_default, 0, 0);
 		HomeFragment.this.signalBoostText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		HomeFragment.this.signalBoostText.setClickable(false);
-		HomeFragment.this.securityCheckText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+		HomeFragment.this.securityCheckText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.security_icon_home_default, 0, 0);
 		HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		HomeFragment.this.securityCheckText.setClickable(false);
 		HomeFragment.this.speedTestText.setText(HomeFragment.this.getResources().getString(R.string.na));
-		HomeFragment.this.speedTestText.setTextColor(ColorUtil.getColor(this.getActivity(), R.color.check_text_dark));
+		HomeFragment.this.speedTestText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 		HomeFragment.this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.speed_icon_home_default, 0, 0);
 		HomeFragment.this.speedTestText.setClickable(false);
@@ -310,7 +309,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HomeFragment.this.durationText = (TextView) view.findViewById(R.id.tv_duration);
 		HomeFragment.this.trafficText = (TextView) view.findViewById(R.id.tv_traffic);
 		HomeFragment.this.boostLayout = (RelativeLayout) view.findViewById(R.id.rl_boost);
-		HomeFragment.this.boostLayout.setOnClickListener(new BoostClickListener2(this));
+		HomeFragment.this.boostLayout.setOnClickListener(new BoostPanelClickListener(this));
 		HomeFragment.this.hotspotLayout = (RelativeLayout) view.findViewById(R.id.rl_hotspot);
 		HomeFragment.this.hotspotLayout.setOnClickListener(new HotspotClickListener(this));
 		HomeFragment.this.securityCheckText.setOnClickListener(new SecurityCheckClickListener(this));
@@ -323,12 +322,12 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	}
 
 	/**
-	 * Only state 1 is handled; it falls back to mobile or no-network. Every other value is
-	 * ignored.
+	 * Only WIFI_STATE_DISABLED is handled; it falls back to mobile or no-network. Every other
+	 * value is ignored.
 	 */
 	private void handleStateEvent(int state) {
 		switch (state) {
-			case 1:
+			case WifiManager.WIFI_STATE_DISABLED:
 				if (TelephonyUtils.isSimAvailable(getActivity())) {
 					showMobileNetworkState();
 				} else {
@@ -414,8 +413,6 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	private void refreshDeviceCount() {
 		final int deviceCount =
 				PrefsHelper.getInt2(wifiManager.getConnectAccessPoint().getBssid() + AppConstants.KEY_DEVICE_COUNT, 0);
-		long scanTime =
-				PrefsHelper.getLong2(wifiManager.getConnectAccessPoint().getBssid() + AppConstants.KEY_DEVICE_SCAN_TIME, -1);
 		if (deviceCount > 0) {
 			connectedCountText.setVisibility(View.VISIBLE);
 			connectedDeviceText.setText(String.format(getString(R.string.connection_devices_des), deviceCount));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Runs a scripted sequence of check rows. Each tick of stepRunnable marks the previous row done
- * and the next one active. After the fifth row it switches CheckPageActivity to page 0.
+ * and the next one active. After the fifth row it hands over to CheckPageActivity.showPage.
  */
 public class SecurityTestFragment extends Fragment {
 
@@ -76,17 +77,17 @@ public class SecurityTestFragment extends Fragment {
     private void addCheckItems() {
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
 
-        View layout2 = mInflater.inflate(R.layout.layout_check_text_item, null);
-        CheckItemHolder viewHolder2 = new CheckItemHolder(this);
+        View spacerRow = mInflater.inflate(R.layout.layout_check_text_item, null);
+        CheckItemHolder spacerHolder = new CheckItemHolder(this);
 
-        viewHolder2.progressBar = layout2.findViewById(R.id.pr_loading);
-        viewHolder2.titleText = layout2.findViewById(R.id.tv_loading);
-        viewHolder2.statusIcon = layout2.findViewById(R.id.iv_loading);
-        viewHolder2.statusIcon.setVisibility(View.INVISIBLE);
-        viewHolder2.titleText.setVisibility(View.INVISIBLE);
-        viewHolder2.progressBar.setVisibility(View.INVISIBLE);
-        layout2.setTag(viewHolder2);
-        checkContainer.addView(layout2);
+        spacerHolder.progressBar = spacerRow.findViewById(R.id.pr_loading);
+        spacerHolder.titleText = spacerRow.findViewById(R.id.tv_loading);
+        spacerHolder.statusIcon = spacerRow.findViewById(R.id.iv_loading);
+        spacerHolder.statusIcon.setVisibility(View.INVISIBLE);
+        spacerHolder.titleText.setVisibility(View.INVISIBLE);
+        spacerHolder.progressBar.setVisibility(View.INVISIBLE);
+        spacerRow.setTag(spacerHolder);
+        checkContainer.addView(spacerRow);
 
         // Rows 0..4 here match checkItemViews indices 0..4. The runnable reaches each row's views
         // through its CheckItemHolder tag, so every row must keep that tag.
@@ -155,7 +156,7 @@ public class SecurityTestFragment extends Fragment {
     public void onStart() {
         super.onStart();
         startRotation();
-        circleView.startAnimation(1000, 100, ColorUtil.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
+        circleView.startAnimation(1000, 100, ContextCompat.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
         // The first tick runs as soon as the main looper reaches it. Every later tick is scheduled
         // by the runnable itself.
         handler.post(stepRunnable);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Same scripted sequence as SecurityTestFragment but with four rows and no SSL row. When done it
- * switches CheckPageActivity to page 1.
+ * hands over to CheckPageActivity.showPage.
  */
 public class SignalTestFragment extends Fragment {
 
@@ -79,17 +80,17 @@ public class SignalTestFragment extends Fragment {
     private void addCheckItems() {
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
 
-        View layout2 = mInflater.inflate(R.layout.layout_check_text_item, null);
-        SignalCheckItemHolder viewHolder2 = new SignalCheckItemHolder(this);
+        View spacerRow = mInflater.inflate(R.layout.layout_check_text_item, null);
+        SignalCheckItemHolder spacerHolder = new SignalCheckItemHolder(this);
 
-        viewHolder2.progressBar = layout2.findViewById(R.id.pr_loading);
-        viewHolder2.titleText = layout2.findViewById(R.id.tv_loading);
-        viewHolder2.statusIcon = layout2.findViewById(R.id.iv_loading);
-        viewHolder2.statusIcon.setVisibility(View.INVISIBLE);
-        viewHolder2.titleText.setVisibility(View.INVISIBLE);
-        viewHolder2.progressBar.setVisibility(View.INVISIBLE);
-        layout2.setTag(viewHolder2);
-        checkContainer.addView(layout2);
+        spacerHolder.progressBar = spacerRow.findViewById(R.id.pr_loading);
+        spacerHolder.titleText = spacerRow.findViewById(R.id.tv_loading);
+        spacerHolder.statusIcon = spacerRow.findViewById(R.id.iv_loading);
+        spacerHolder.statusIcon.setVisibility(View.INVISIBLE);
+        spacerHolder.titleText.setVisibility(View.INVISIBLE);
+        spacerHolder.progressBar.setVisibility(View.INVISIBLE);
+        spacerRow.setTag(spacerHolder);
+        checkContainer.addView(spacerRow);
 
         // Rows 0..3 here match checkItemViews indices 0..3, and the runnable reads each one
         // through its SignalCheckItemHolder tag.
@@ -179,7 +180,7 @@ public class SignalTestFragment extends Fragment {
     public void onStart() {
         super.onStart();
         startRotation();
-        circleView.startAnimation(1000, 100, ColorUtil.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
+        circleView.startAnimation(1000, 100, ContextCompat.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
         // The first tick runs as soon as the main looper reaches it; later ticks are scheduled by
         // the runnable.
         handler.post(stepRunnable);

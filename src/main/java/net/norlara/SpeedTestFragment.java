@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.you.CircleProgressView;
 
 /**
  * Measures the download speed: SpeedTestRunnable downloads AppConstants.SPEED_TEST_URL on a
- * worker for a few seconds, then this page switches CheckPageActivity to page 2 with the speed
+ * worker for a few seconds, then this page hands the speed to CheckPageActivity.showPage
  * as text, such as "320 KB/s" or "1.5 MB/s".
  */
 public class SpeedTestFragment extends Fragment {
@@ -38,8 +39,8 @@ public class SpeedTestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_speed_test, null);
-        scannerView = (ImageView) view.findViewById(R.id.iv_scanner);
-        circleView = (CircleProgressView) view.findViewById(R.id.big_circle);
+        scannerView = view.findViewById(R.id.iv_scanner);
+        circleView = view.findViewById(R.id.big_circle);
         return view;
     }
 
@@ -47,7 +48,7 @@ public class SpeedTestFragment extends Fragment {
     public void onStart() {
         super.onStart();
         startRotation();
-        circleView.startAnimation(1000, 100, ColorUtil.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
+        circleView.startAnimation(1000, 100, ContextCompat.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
         if (!testStarted) {
             testStarted = true;
             ThreadUtils.execute2(new SpeedTestRunnable(this));

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 
 class TrafficTimerTask extends TimerTask
 {
-    final TrafficMonitor2 monitor;
+    final TrafficMonitor monitor;
 
-    TrafficTimerTask(TrafficMonitor2 paramf)
+    TrafficTimerTask(TrafficMonitor monitor)
     {
-        this.monitor = paramf;
+        this.monitor = monitor;
     }
 
     @Override
@@ -25,9 +25,9 @@ class TrafficTimerTask extends TimerTask
             // getConnectStartTraffic is the byte baseline subtracted from the current total.
             if ((connectAccessPoint.getConnectStartTime() != -1L) && (connectAccessPoint.getConnectStartTraffic() != -1L))
             {
-                long l1 = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
-                long l2 = System.currentTimeMillis() - connectAccessPoint.getConnectStartTime();
-                this.monitor.sendSpeedUpdate(l1, connectAccessPoint.getConnectStartTraffic(), l2);
+                long totalBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
+                long elapsedMillis = System.currentTimeMillis() - connectAccessPoint.getConnectStartTime();
+                this.monitor.sendSpeedUpdate(totalBytes, connectAccessPoint.getConnectStartTraffic(), elapsedMillis);
             }
         }
     }

@@ -282,7 +282,7 @@ public class HomeFragmentTest {
         // the timer ends with the tab
         host.pause().stop().destroy();
         host = null;
-        Timer timer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "deviceScanner"), "timer");
+        Timer timer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "trafficMonitor"), "timer");
         assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -355,7 +355,7 @@ public class HomeFragmentTest {
 
     @Test
     public void trafficTextIsElapsedTimeAndBytesSinceConnecting() {
-        TrafficMonitor2 monitor = new TrafficMonitor2(app);
+        TrafficMonitor monitor = new TrafficMonitor(app);
         final List<String> texts = new ArrayList<>();
         monitor.listeners.add((duration, traffic) -> {
             texts.add(duration);

@@ -18,7 +18,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import net.norlara.AppColors;
+import com.network.doctor.wifiinfo.R;
+
 import net.norlara.DelayedStartRunnable;
 import net.norlara.FeatureFlags;
 import net.norlara.RotationUpdateListener;
@@ -100,7 +101,7 @@ public class CircleProgressView extends View {
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStrokeWidth(strokeWidth * 2);
-        backgroundPaint.setColor(getResources().getColor(AppColors.circleBackground));
+        backgroundPaint.setColor(getResources().getColor(R.color.circle_background));
 
         wavePath = new Path();
         gradientMatrix = new Matrix();
@@ -109,7 +110,7 @@ public class CircleProgressView extends View {
         ringPaint.setAntiAlias(true);
         ringPaint.setStrokeWidth(strokeWidth * 2);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(getResources().getColor(AppColors.circleBackground));
+        ringPaint.setColor(getResources().getColor(R.color.circle_background));
 
         // Linear, endlessly repeating sweep from 0 to 360 degrees every 2500 ms, so the arc turns
         // at a constant speed.

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.Iterator;
 
-class TrafficHandler2 extends Handler
+class TrafficHandler extends Handler
 {
-    final TrafficMonitor2 monitor;
+    final TrafficMonitor monitor;
 
-    TrafficHandler2(TrafficMonitor2 paramf)
+    TrafficHandler(TrafficMonitor monitor)
     {
-        this.monitor = paramf;
+        this.monitor = monitor;
     }
 
     @Override
@@ -22,12 +22,12 @@ class TrafficHandler2 extends Handler
         if (message.what == this.monitor.messageWhat)
         {
             String[] arrayOfString = (String[])message.obj;
-            String downText = arrayOfString[0];
-            String upText = arrayOfString[1];
+            String durationText = arrayOfString[0];
+            String trafficText = arrayOfString[1];
             Iterator<TextUpdateListener> iterator = this.monitor.listeners.iterator();
             while(iterator.hasNext())
             {
-                iterator.next().onTextUpdate(downText,upText);
+                iterator.next().onTextUpdate(durationText,trafficText);
             }
         }
         super.handleMessage(message);

@@ -6,11 +6,11 @@ import android.view.View;
 import com.BoostActivity;
 import com.doctor.app.DoctorApplication;
 
-class BoostClickListener2 implements View.OnClickListener {
+class BoostPanelClickListener implements View.OnClickListener {
 
   final HomeFragment owner;
 
-  BoostClickListener2(HomeFragment fragment) {
+  BoostPanelClickListener(HomeFragment fragment) {
     owner = fragment;
   }
 

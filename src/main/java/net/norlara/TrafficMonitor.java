@@ -17,35 +17,35 @@ import java.util.TimerTask;
  * since connecting to listeners. The handler binds to the looper of the thread that constructs
  * this object.
  */
-public class TrafficMonitor2
+public class TrafficMonitor
 {
     private static long lastBytes = 0L;
     private static long lastTime = 0L;
     boolean isMonitoring = false;
     TimerTask timerTask = new TrafficTimerTask(this);
-    private Handler handler = new TrafficHandler2(this);
+    private Handler handler = new TrafficHandler(this);
     int messageWhat = 100;
     ArrayList<TextUpdateListener> listeners = new ArrayList<>();
     private final Timer timer = new Timer();
     Context context;
 
-    public TrafficMonitor2(Context context) {
+    public TrafficMonitor(Context context) {
         // First tick one second after construction, then every second.
         this.timer.schedule(this.timerTask, 1000L, 1000L);
         this.context = context;
     }
 
     /**
-     * paramLong3 is elapsed milliseconds, formatted in UTC so it reads as a duration: 3725000 ms
-     * gives 01:02:05. paramLong1 minus paramLong2 is shown as a file size.
+     * elapsedMillis is formatted in UTC so it reads as a duration: 3725000 ms gives 01:02:05.
+     * totalBytes minus startBytes is shown as a file size.
      */
-    final void sendSpeedUpdate(long paramLong1, long paramLong2, long paramLong3) {
+    final void sendSpeedUpdate(long totalBytes, long startBytes, long elapsedMillis) {
         Message localMessage = this.handler.obtainMessage();
         localMessage.what = this.messageWhat;
         SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String str1 = localSimpleDateFormat.format(Long.valueOf(paramLong3));
-        String str2 = Formatter.formatFileSize(this.context, paramLong1 - paramLong2);
+        String str1 = localSimpleDateFormat.format(Long.valueOf(elapsedMillis));
+        String str2 = Formatter.formatFileSize(this.context, totalBytes - startBytes);
         String[] arrayOfString = new String[2];
         arrayOfString[0] = str1;
         arrayOfString[1] = String.format(Locale.US, "%s", new Object[] { str2 });
@@ -56,19 +56,19 @@ public class TrafficMonitor2
     /**
      * Adding a listener turns on the timer's updates.
      */
-    public void addListener(TextUpdateListener paramTextUpdateListener)
+    public void addListener(TextUpdateListener listener)
     {
         this.isMonitoring = true;
-        this.listeners.add(paramTextUpdateListener);
+        this.listeners.add(listener);
     }
 
     /**
      * Updates go on while any listener is left.
      */
-    public void removeListener(TextUpdateListener paramTextUpdateListener)
+    public void removeListener(TextUpdateListener listener)
     {
-        if (paramTextUpdateListener != null)
-            this.listeners.remove(paramTextUpdateListener);
+        if (listener != null)
+            this.listeners.remove(listener);
         this.isMonitoring = !this.listeners.isEmpty();
     }
 
