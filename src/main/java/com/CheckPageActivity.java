@@ -99,16 +99,16 @@ public class CheckPageActivity extends BaseActivity implements View.OnClickListe
         if (accessPoint.isConnected()) {
             String bssid = accessPoint.getBssid();
             if (finishedTests[SECURITY]) {
-                PrefsHelper.putInt2(bssid + AppConstants.KEY_SECURITY_STATE, 1);
+                PrefsHelper.putInt(bssid + AppConstants.KEY_SECURITY_STATE, 1);
             }
             if (finishedTests[SIGNAL]) {
-                PrefsHelper.putBoolean2(bssid + AppConstants.KEY_SIGNAL_BOOSTED, true);
+                PrefsHelper.putBoolean(bssid + AppConstants.KEY_SIGNAL_BOOSTED, true);
             }
             if (finishedTests[SPEED]) {
-                PrefsHelper.putString2(bssid + AppConstants.KEY_SPEED_RESULT, speed);
+                PrefsHelper.putString(bssid + AppConstants.KEY_SPEED_RESULT, speed);
             }
         } else if (finishedTests[SPEED]) {
-            PrefsHelper.putString2(AppConstants.KEY_SPEED_TEST_RESULT, speed);
+            PrefsHelper.putString(AppConstants.KEY_SPEED_TEST_RESULT, speed);
         }
     }
 

@@ -92,13 +92,13 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
             this.firstClick = false;
         }
         // Re-read from prefs on every click, defaulting to true.
-        this.passwordEnabled = PrefsHelper.getBoolean2("is_set_ap_pass", true);
+        this.passwordEnabled = PrefsHelper.getBoolean("is_set_ap_pass", true);
         switch (view.getId()) {
             case R.id.iv_pass_switch:
                 // Flips both the view and the stored flag. The field keeps the old value until the
                 // next read.
                 setPasswordVisible(!this.passwordEnabled);
-                PrefsHelper.putBoolean2("is_set_ap_pass", !this.passwordEnabled);
+                PrefsHelper.putBoolean("is_set_ap_pass", !this.passwordEnabled);
                 return;
             case R.id.btn_open_protable:
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -269,7 +269,7 @@ public class HotspotActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        this.passwordEnabled = PrefsHelper.getBoolean2("is_set_ap_pass", true);
+        this.passwordEnabled = PrefsHelper.getBoolean("is_set_ap_pass", true);
         setPasswordVisible(this.passwordEnabled);
         if (TelephonyUtils.isSimAvailable(this)) {
             this.openButton.setEnabled(true);

@@ -96,7 +96,7 @@ public class SettingsScreensTest {
         toggle.performClick();
         assertTrue(allFlags(true));
         assertTrue(toggle.isChecked());
-        assertTrue(PrefsHelper.getBoolean2(AppConstants.PREF_PERMISSION_TOGGLED, false));
+        assertTrue(PrefsHelper.getBoolean(AppConstants.PREF_PERMISSION_TOGGLED, false));
         // Not the guide's brand: no guide.
         assertNull(shadowOf(settings).getNextStartedActivity());
 

@@ -66,7 +66,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
         this.commonLayout = findViewById(R.id.ll_spy_common);
         this.spyOnLayout = findViewById(R.id.ll_mode_one);
         this.spyOffLayout = findViewById(R.id.ll_mode_two);
-        boolean spyOn = PrefsHelper.getBoolean2(AppConstants.SPY_PROTECT_SWITCH, false);
+        boolean spyOn = PrefsHelper.getBoolean(AppConstants.SPY_PROTECT_SWITCH, false);
         this.spyOnLayout.setVisibility(spyOn ? View.VISIBLE : View.GONE);
         this.spyOffLayout.setVisibility(spyOn ? View.GONE : View.VISIBLE);
         findViewById(R.id.tv_mode_one).setOnClickListener(new SpyOnClickListener(this));
@@ -84,7 +84,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements AdapterVie
             setDevices((ArrayList<DeviceBean>) extra);
         }
         this.handler = new ResultListHandler(this);
-        ThreadUtils.execute2(new LoadDataRunnable(this));
+        ThreadUtils.execute(new LoadDataRunnable(this));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

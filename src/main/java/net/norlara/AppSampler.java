@@ -103,7 +103,7 @@ public class AppSampler {
 
     private static void addUsedPackages(Context context, Collection<String> packages) {
         long now = System.currentTimeMillis();
-        long since = Math.max(now - USAGE_WINDOW, PrefsHelper.getLong2(AppConstants.LAST_BOOST_TIME, 0));
+        long since = Math.max(now - USAGE_WINDOW, PrefsHelper.getLong(AppConstants.LAST_BOOST_TIME, 0));
         try {
             List<UsageStats> stats = ((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).queryUsageStats(UsageStatsManager.INTERVAL_BEST, since, now);
             if (stats != null) {

@@ -8,10 +8,10 @@ public class AppSettings {
     private static final String KEY_PROMPT_STATUS = "video_prompt_status";
 
     public static int getPromptStatus() {
-        return PrefsHelper.getInt2(KEY_PROMPT_STATUS, 0);
+        return PrefsHelper.getInt(KEY_PROMPT_STATUS, 0);
     }
 
     public static void setPromptStatus(int status) {
-        PrefsHelper.putInt2(KEY_PROMPT_STATUS, status);
+        PrefsHelper.putInt(KEY_PROMPT_STATUS, status);
     }
 }

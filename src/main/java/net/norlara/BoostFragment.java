@@ -89,7 +89,7 @@ public class BoostFragment extends Fragment {
         deepBoostButton.setOnClickListener(new BoostConfirmListener(this));
         // Apps load on a ThreadUtils worker. The list comes back to the main thread through
         // handler.post in LoadAppsRunnable.
-        ThreadUtils.execute2(new LoadAppsRunnable(this));
+        ThreadUtils.execute(new LoadAppsRunnable(this));
         return view;
     }
 
@@ -109,7 +109,7 @@ public class BoostFragment extends Fragment {
      */
     void finishBoost(boolean clean) {
         if (clean && parseCount(countText.getText().toString()) == apps.size()) {
-            PrefsHelper.putLong2(AppConstants.LAST_BOOST_TIME, System.currentTimeMillis());
+            PrefsHelper.putLong(AppConstants.LAST_BOOST_TIME, System.currentTimeMillis());
             ThreadUtils.executeSafely(new FinishBoostRunnable(this));
         }
         if (getActivity() != null) {//e. 两个参数分别是 选中的app数目/是否进行了清理

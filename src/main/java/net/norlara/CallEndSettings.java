@@ -23,10 +23,10 @@ public class CallEndSettings {
     }
 
     public boolean isCallEndEnabled() {
-        return PrefsHelper.getBoolean2(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public void setCallEndEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

@@ -8,10 +8,10 @@ public class ChargeSettings {
     private static final String KEY_ENABLED = "charge_enabled";
 
     public static boolean isChargeEnabled() {
-        return PrefsHelper.getBoolean2(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public static void setChargeEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

@@ -62,7 +62,7 @@ public class ConnectedDeviceMonitor {
     }
 
     public void refresh() {
-        ThreadUtils.execute2(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 report(true);

@@ -31,7 +31,7 @@ class ConnectedOptimizeClickListener implements View.OnClickListener {
     // Status 1 means the network is marked safe and 0 means anything else. This event name is
     // shared with the mobile speed test, which logs 3.
     if (PrefsHelper
-        .getInt2(accessPoint.getBssid() +
+        .getInt(accessPoint.getBssid() +
         AppConstants.KEY_SECURITY_STATE, 0) == 1) {
       DoctorApplication.logEvent(AppConstants.EVENT_MOBILE_SPEED_TEST, "status", 1L);
     } else {

@@ -202,11 +202,11 @@ public class DeviceDatabase {
                 cursor = database.query(AppConstants.AM_TABLE_NAME, new String[]{"*"}, AppConstants.AM_WHERE_IP, new String[]{deviceBean.getIp()}, null, null, null);
                 if (cursor == null || cursor.getCount() <= 0) {
                     // 开关打开时记录新连接的设备
-                    if (PrefsHelper.getBoolean2(AppConstants.SPY_PROTECT_SWITCH, false)) {
+                    if (PrefsHelper.getBoolean(AppConstants.SPY_PROTECT_SWITCH, false)) {
                         // The connection record and the SPY_NEW_RECORD flag are written only for
                         // IPs not yet in the table. Neither happens when the switch is off.
                         recordSpyConnect(deviceBean, WifiStateManager.getInstance(AppContextHolder.getAppContext()).getConnectAccessPoint().getBssid());
-                        PrefsHelper.putBoolean2(AppConstants.SPY_NEW_RECORD, true);
+                        PrefsHelper.putBoolean(AppConstants.SPY_NEW_RECORD, true);
                     }
                     // A null ip, hostName or vendor is stored as NULL. The literal 1 is the sign value.
                     database.execSQL(AppConstants.AM_INSERT_SQL, new Object[]{deviceBean.getIp(), deviceBean.getHostName(), deviceBean.getVendor(), deviceBean.getCategory(), deviceBean.getStatus(), deviceBean.getMac(), 1, deviceBean.getBssid()});

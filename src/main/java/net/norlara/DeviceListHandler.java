@@ -38,9 +38,9 @@ class DeviceListHandler extends Handler {
             owner.connectedDevices = deviceList;
             // The scan time and count are cached under the current BSSID; refreshDeviceCount reads
             // the count back on the next connected state.
-            PrefsHelper.putLong2(owner.wifiManager.getConnectAccessPoint().getBssid()
+            PrefsHelper.putLong(owner.wifiManager.getConnectAccessPoint().getBssid()
                 + AppConstants.KEY_DEVICE_SCAN_TIME, System.currentTimeMillis());
-            PrefsHelper.putInt2(owner.wifiManager.getConnectAccessPoint().getBssid()
+            PrefsHelper.putInt(owner.wifiManager.getConnectAccessPoint().getBssid()
                 + AppConstants.KEY_DEVICE_COUNT, deviceList.size());
           } else {
             // A null list hides the count rather than showing zero.

@@ -15,7 +15,7 @@ public class FeedbackClient {
 
     public static void send(final Context context, final String url, final String body, final RequestCallback callback) {
         final Handler handler = new Handler(context.getMainLooper());
-        ThreadUtils.execute2(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 String error = null;

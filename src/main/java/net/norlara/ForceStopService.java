@@ -15,7 +15,7 @@ public class ForceStopService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        if (!PrefsHelper.getBoolean2(AppConstants.POWER_CLEAN_RUNNING, false)) {
+        if (!PrefsHelper.getBoolean(AppConstants.POWER_CLEAN_RUNNING, false)) {
             return;
         }
         AccessibilityNodeInfo root = getRootInActiveWindow();

@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HomeFragment.this.signalBoostText.setClickable(true);
 		HomeFragment.this.speedTestText.setClickable(true);
 		// security state per BSSID: 1 = checked and safe, 0 = not checked, 2 = unsafe
-		if (PrefsHelper.getInt2(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 1) {
+		if (PrefsHelper.getInt(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 1) {
 			String wsafe = String.format(HomeFragment.this.getString(R.string.wifi_checked), accessPoint.getSsid());
 			HomeFragment.this.wifiSafeText.setText(wsafe);
 			HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_green_button);
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.wifi_safe));
 			HomeFragment.this.securityCheckText.setTextColor(Color.WHITE);
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_selected, 0, 0);
-		} else if (PrefsHelper.getInt2(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 0) {
+		} else if (PrefsHelper.getInt(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 0) {
 			String wsafe = String.format(HomeFragment.this.getString(R.string.wifi_not_checked), accessPoint.getSsid());
 			HomeFragment.this.wifiSafeText.setText(wsafe);
 			HomeFragment.this.optimizeText.setBackgroundResource(R.drawable.bg_home_check_button);
@@ -184,14 +184,14 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 			HomeFragment.this.securityCheckText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.check_text_dark));
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_default, 0, 0);
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.na));
-		} else if (PrefsHelper.getInt2(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 2) {
+		} else if (PrefsHelper.getInt(accessPoint.getBssid() + AppConstants.KEY_SECURITY_STATE, 0) == 2) {
 			HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.wifi_unsafe));
 			HomeFragment.this.securityCheckText.setTextColor(Color.WHITE);
 			HomeFragment.this.securityCheckText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.security_icon_home_selected, 0, 0);
 		}
 
 		// A boosted network always shows a fixed 100%, not a measured value.
-		if (PrefsHelper.getBoolean2(accessPoint.getBssid() + AppConstants.KEY_SIGNAL_BOOSTED, false)) {
+		if (PrefsHelper.getBoolean(accessPoint.getBssid() + AppConstants.KEY_SIGNAL_BOOSTED, false)) {
 			HomeFragment.this.signalBoostText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.signal_icon_home_selected, 0, 0);
 			HomeFragment.this.signalBoostText.setTextColor(Color.WHITE);
 			HomeFragment.this.signalBoostText.setText("100%");
@@ -202,9 +202,9 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		}
 
 		// An empty string means no speed test has been stored for this BSSID.
-		if (!PrefsHelper.getString2(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, "").equals("")) {
+		if (!PrefsHelper.getString(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, "").equals("")) {
 			this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speed_icon_home_selected, 0, 0);
-			this.speedTestText.setText(PrefsHelper.getString2(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, ""));
+			this.speedTestText.setText(PrefsHelper.getString(accessPoint.getBssid() + AppConstants.KEY_SPEED_RESULT, ""));
 			this.speedTestText.setTextColor(Color.WHITE);
 		} else {
 			this.speedTestText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speed_icon_home_default, 0, 0);
@@ -241,10 +241,10 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 		HomeFragment.this.securityCheckText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		HomeFragment.this.securityCheckText.setClickable(false);
 		// Mobile state reads the global speed result key, not a per-BSSID one.
-		if (TextUtils.isEmpty(PrefsHelper.getString2(AppConstants.KEY_SPEED_TEST_RESULT, ""))) {
+		if (TextUtils.isEmpty(PrefsHelper.getString(AppConstants.KEY_SPEED_TEST_RESULT, ""))) {
 			HomeFragment.this.speedTestText.setText(HomeFragment.this.getResources().getString(R.string.na));
 		} else {
-			HomeFragment.this.speedTestText.setText(PrefsHelper.getString2(AppConstants.KEY_SPEED_TEST_RESULT, ""));
+			HomeFragment.this.speedTestText.setText(PrefsHelper.getString(AppConstants.KEY_SPEED_TEST_RESULT, ""));
 		}
 
 		HomeFragment.this.speedTestText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.white));
@@ -412,13 +412,13 @@ public class HomeFragment extends Fragment implements TextUpdateListener, CpuUsa
 	 */
 	private void refreshDeviceCount() {
 		final int deviceCount =
-				PrefsHelper.getInt2(wifiManager.getConnectAccessPoint().getBssid() + AppConstants.KEY_DEVICE_COUNT, 0);
+				PrefsHelper.getInt(wifiManager.getConnectAccessPoint().getBssid() + AppConstants.KEY_DEVICE_COUNT, 0);
 		if (deviceCount > 0) {
 			connectedCountText.setVisibility(View.VISIBLE);
 			connectedDeviceText.setText(String.format(getString(R.string.connection_devices_des), deviceCount));
 			connectedCountText.setText(String.format(getString(R.string.sharing_bandwidth), deviceCount));
 		}
-		ThreadUtils.execute2(new RefreshDevicesRunnable(this));
+		ThreadUtils.execute(new RefreshDevicesRunnable(this));
 	}
 
 	/**

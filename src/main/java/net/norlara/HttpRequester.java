@@ -32,7 +32,7 @@ public class HttpRequester {
      * The callback runs on a worker thread.
      */
     public void send(final String url, final ResultCallback callback) {
-        ThreadUtils.execute2(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 int code = 0;

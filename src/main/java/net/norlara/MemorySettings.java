@@ -8,10 +8,10 @@ public class MemorySettings {
     private static final String KEY_ENABLED = "memory_enabled";
 
     public static boolean isMemoryEnabled() {
-        return PrefsHelper.getBoolean2(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public static void setMemoryEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

@@ -23,7 +23,7 @@ class NetInfoClickListener implements View.OnClickListener {
     infoIntent.putExtra("duration", owner.durationValue);
     infoIntent.putExtra("traffic", owner.trafficValue);
     // The speed is this BSSID's stored result, or an empty string when none exists.
-    infoIntent.putExtra("speed", PrefsHelper.getString2(WifiStateManager.getInstance(owner
+    infoIntent.putExtra("speed", PrefsHelper.getString(WifiStateManager.getInstance(owner
         .getActivity()).getConnectAccessPoint().getBssid()
         + AppConstants.KEY_SPEED_RESULT, ""));
     infoIntent.putExtra("bssid", WifiStateManager.getInstance(owner

@@ -17,7 +17,7 @@ public class PermissionToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Records that the toggle was touched, whichever way it went.
-        PrefsHelper.putBoolean2(AppConstants.PREF_PERMISSION_TOGGLED, true);
+        PrefsHelper.putBoolean(AppConstants.PREF_PERMISSION_TOGGLED, true);
         // The checked state read here turns all four features on or off together, and the choice
         // is logged.
         if (owner.getToggle().isChecked()) {

@@ -168,7 +168,7 @@ public class PowerCleaner
             }
         }
         if ((this.apps != null) && (this.apps.size() > 0)) {
-            PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_STARTED,true);
+            PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_STARTED,true);
             this.totalCount = this.apps.size();
             this.adapter.setApps(this.apps);
             this.adapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class PowerCleaner
      * starts. NO_HISTORY keeps the settings page out of the back stack.
      */
     private void openAppSettings(String paramString) {
-        PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_RUNNING,true);
+        PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_RUNNING,true);
         if (!TextUtils.isEmpty(paramString)) {
             Intent localIntent = createAppDetailsIntent(paramString);
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -263,8 +263,8 @@ public class PowerCleaner
             localAnimatorSet.addListener(new EndAnimatorListener(this));
         }
         else {
-            PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_RUNNING,false);
-            PrefsHelper.putLong2(AppConstants.LAST_POWER_CLEAN_TIME,System.currentTimeMillis());
+            PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_RUNNING,false);
+            PrefsHelper.putLong(AppConstants.LAST_POWER_CLEAN_TIME,System.currentTimeMillis());
             openResultPage();
         }
     }

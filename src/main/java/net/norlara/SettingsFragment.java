@@ -237,7 +237,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             handler.sendEmptyMessage(0);
             return;
         }
-        ThreadUtils.execute2(new UpdateCheckRunnable(this));
+        ThreadUtils.execute(new UpdateCheckRunnable(this));
     }
 
     /**

@@ -51,7 +51,7 @@ public class SpeedTestFragment extends Fragment {
         circleView.startAnimation(1000, 100, ContextCompat.getColor(getActivity(), R.color.main_page_circle_white_color3), 1.0f);
         if (!testStarted) {
             testStarted = true;
-            ThreadUtils.execute2(new SpeedTestRunnable(this));
+            ThreadUtils.execute(new SpeedTestRunnable(this));
         }
     }
 

@@ -13,7 +13,7 @@ class SpyOffDialogCallback implements SpyDismissCallback {
     public void onSpyDismissed() {
         // Off is stored as SPY_PROTECT_SWITCH false, so one flag records both choices; the layouts
         // then swap.
-        PrefsHelper.putBoolean2(AppConstants.SPY_PROTECT_SWITCH, false);
+        PrefsHelper.putBoolean(AppConstants.SPY_PROTECT_SWITCH, false);
         owner.owner.getCommonLayout().setVisibility(View.VISIBLE);
         owner.owner.getSpyOffLayout().setVisibility(View.VISIBLE);
         owner.owner.getSpyOnLayout().setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class SpyOnDialogCallback implements SpyDismissCallback {
     @Override
     public void onSpyDismissed() {
         // Stores spy mode as on, then shows the common and spy-on layouts and hides the spy-off one.
-        PrefsHelper.putBoolean2(AppConstants.SPY_PROTECT_SWITCH, true);
+        PrefsHelper.putBoolean(AppConstants.SPY_PROTECT_SWITCH, true);
         owner.owner.getCommonLayout().setVisibility(View.VISIBLE);
         owner.owner.getSpyOnLayout().setVisibility(View.VISIBLE);
         owner.owner.getSpyOffLayout().setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class StartAdCallback extends AdCallback {
         // Order: stop skipping, record the show time, then start and reveal the countdown, then
         // log status 1.
         SplashActivity.stopSkip(owner);
-        PrefsHelper.putLong2(AppConstants.PREF_LAST_AD_TIME, System.currentTimeMillis());
+        PrefsHelper.putLong(AppConstants.PREF_LAST_AD_TIME, System.currentTimeMillis());
         owner.getCountdownView().start();
         owner.getCountdownView().setVisibility(View.VISIBLE);
         DoctorApplication.logEvent(AppConstants.EVENT_AD_STATUS, "status", 1L);

@@ -11,12 +11,12 @@ import java.util.concurrent.Executors;
 public class ThreadUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
 
     /**
-     * Like execute2, but whatever the task throws is logged and dropped.
+     * Like execute, but whatever the task throws is logged and dropped.
      */
     public static void executeSafely(final Runnable runnable) {
         EXECUTOR.execute(new Runnable() {

@@ -33,7 +33,7 @@ public class UsageAccessDialog extends Dialog {
         initView();
         // The time is recorded on construction, so merely creating the dialog counts as shown,
         // whatever the user then picks.
-        PrefsHelper.putLong2(lastShownKey, System.currentTimeMillis());
+        PrefsHelper.putLong(lastShownKey, System.currentTimeMillis());
     }
 
     private void initView() {
@@ -52,7 +52,7 @@ public class UsageAccessDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && UsageAccessDialog.isUsageAccessAvailable()
                 && !UsageAccessDialog.hasUsageStats()) {
-            long lastShownTime = PrefsHelper.getLong2(lastShownKey, 0);
+            long lastShownTime = PrefsHelper.getLong(lastShownKey, 0);
             if (System.currentTimeMillis() - lastShownTime
                     > 15 * 60 * 1000L) {
                 shouldShow = true;
@@ -72,7 +72,7 @@ public class UsageAccessDialog extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
             // Records that the settings screen could not be opened.
-            PrefsHelper.putBoolean2("accessLock", true);
+            PrefsHelper.putBoolean("accessLock", true);
         }
     }
 

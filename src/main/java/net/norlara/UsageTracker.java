@@ -15,10 +15,10 @@ public class UsageTracker {
      * 0 before the first open.
      */
     public long getLastOpenTime() {
-        return PrefsHelper.getLong2(KEY_LAST_OPEN, 0L);
+        return PrefsHelper.getLong(KEY_LAST_OPEN, 0L);
     }
 
     public void recordOpenTime() {
-        PrefsHelper.putLong2(KEY_LAST_OPEN, System.currentTimeMillis());
+        PrefsHelper.putLong(KEY_LAST_OPEN, System.currentTimeMillis());
     }
 }

@@ -8,10 +8,10 @@ public class WifiSettings {
     private static final String KEY_ENABLED = "wifi_enabled";
 
     public static boolean isWifiEnabled() {
-        return PrefsHelper.getBoolean2(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public static void setWifiEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

@@ -257,11 +257,11 @@ public class BoostTest {
             Intent page = nextStarted();
             assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.getAction());
             assertEquals("package:" + walked[i], page.getDataString());
-            assertTrue(PrefsHelper.getBoolean2(AppConstants.POWER_CLEAN_RUNNING, false));
+            assertTrue(PrefsHelper.getBoolean(AppConstants.POWER_CLEAN_RUNNING, false));
             assertEquals((i + 1) * 100 / walked.length + "%", ((TextView) overlay.findViewById(R.id.tvPercent)).getText().toString());
         }
         Intent result = nextStarted();
-        assertFalse(PrefsHelper.getBoolean2(AppConstants.POWER_CLEAN_RUNNING, true));
+        assertFalse(PrefsHelper.getBoolean(AppConstants.POWER_CLEAN_RUNNING, true));
         assertEquals(2, result.getIntExtra("clean_number", 0));
         advance(500);
         assertFalse(windows().contains(overlay));
@@ -288,7 +288,7 @@ public class BoostTest {
 
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
         assertEquals(0, stops.get());
-        PrefsHelper.putBoolean2(AppConstants.POWER_CLEAN_RUNNING, true);
+        PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_RUNNING, true);
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
         assertEquals(1, stops.get());
 
@@ -339,7 +339,7 @@ public class BoostTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.used")
                         .setFirstTimeStamp(now - 120000).setLastTimeStamp(now - 100).setLastTimeUsed(now - 60000).build());
         assertEquals(1, AppSampler.getRunningApps().size());
-        PrefsHelper.putLong2(AppConstants.LAST_BOOST_TIME, now - 30000);
+        PrefsHelper.putLong(AppConstants.LAST_BOOST_TIME, now - 30000);
         assertEquals(0, AppSampler.getRunningApps().size());
     }
 
@@ -352,7 +352,7 @@ public class BoostTest {
         boost.findViewById(R.id.tv_boost).performClick();
         advance(1500);
         assertEquals("3%", text(boost, R.id.success_number_text));
-        waitFor(() -> PrefsHelper.getLong2(AppConstants.LAST_BOOST_TIME, 0) > 0
+        waitFor(() -> PrefsHelper.getLong(AppConstants.LAST_BOOST_TIME, 0) > 0
                 && "com.example.gamma".equals(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage()));
     }
 

@@ -139,7 +139,7 @@ public class CheckPageActivityTest {
         assertEquals(View.VISIBLE, ((CheckItemHolder) test.checkItemViews.get(4).getTag()).statusIcon.getVisibility());
         assertEquals(0, result.getArguments().getInt("index"));
         assertEquals(string(R.string.security_check_pass), text(result.getView(), R.id.success_text));
-        assertEquals(1, PrefsHelper.getInt2(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
+        assertEquals(1, PrefsHelper.getInt(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
     }
 
     @Test
@@ -150,8 +150,8 @@ public class CheckPageActivityTest {
         assertEquals(SignalTestFragment.class, pages.get(0).getClass());
         assertEquals(1, result.getArguments().getInt("index"));
         assertEquals(string(R.string.signal_success), text(result.getView(), R.id.tv_success));
-        assertTrue(PrefsHelper.getBoolean2(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, false));
-        assertEquals(0, PrefsHelper.getInt2(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
+        assertTrue(PrefsHelper.getBoolean(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, false));
+        assertEquals(0, PrefsHelper.getInt(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
     }
 
     @Test
@@ -165,8 +165,8 @@ public class CheckPageActivityTest {
         assertTrue(speed, speed.matches("\\d+ KB/s"));
         assertEquals(2, result.getArguments().getInt("index"));
         assertEquals(speed, text(result.getView(), R.id.success_number_text));
-        assertEquals(speed, PrefsHelper.getString2(BSSID + AppConstants.KEY_SPEED_RESULT, ""));
-        assertEquals("", PrefsHelper.getString2(AppConstants.KEY_SPEED_TEST_RESULT, ""));
+        assertEquals(speed, PrefsHelper.getString(BSSID + AppConstants.KEY_SPEED_RESULT, ""));
+        assertEquals("", PrefsHelper.getString(AppConstants.KEY_SPEED_TEST_RESULT, ""));
     }
 
     @Test
@@ -182,9 +182,9 @@ public class CheckPageActivityTest {
         assertEquals(result, pages.get(3));
         assertEquals(3, result.getArguments().getInt("index"));
         assertEquals(string(R.string.all_check_pass), text(result.getView(), R.id.tv_success));
-        assertEquals(1, PrefsHelper.getInt2(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
-        assertTrue(PrefsHelper.getBoolean2(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, false));
-        assertTrue(PrefsHelper.getString2(BSSID + AppConstants.KEY_SPEED_RESULT, "").endsWith("KB/s"));
+        assertEquals(1, PrefsHelper.getInt(BSSID + AppConstants.KEY_SECURITY_STATE, 0));
+        assertTrue(PrefsHelper.getBoolean(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, false));
+        assertTrue(PrefsHelper.getString(BSSID + AppConstants.KEY_SPEED_RESULT, "").endsWith("KB/s"));
     }
 
     @Test
@@ -209,8 +209,8 @@ public class CheckPageActivityTest {
         CheckResultFragment result = runToResult(activity);
         assertEquals("0 KB/s", result.getArguments().getString("speed"));
         assertEquals(string(R.string.poor_network), text(result.getView(), R.id.tv_success));
-        assertEquals("0 KB/s", PrefsHelper.getString2(AppConstants.KEY_SPEED_TEST_RESULT, ""));
-        assertEquals("", PrefsHelper.getString2(BSSID + AppConstants.KEY_SPEED_RESULT, ""));
+        assertEquals("0 KB/s", PrefsHelper.getString(AppConstants.KEY_SPEED_TEST_RESULT, ""));
+        assertEquals("", PrefsHelper.getString(BSSID + AppConstants.KEY_SPEED_RESULT, ""));
     }
 
     private static View showResult(Bundle arguments) {

@@ -277,7 +277,7 @@ public class DevicesTest {
         assertEquals(1, records.size());
         assertEquals("02:00:00:00:00:09", records.get(0).getMac());
         assertNull(records.get(0).getVendor());
-        assertTrue(PrefsHelper.getBoolean2(AppConstants.SPY_NEW_RECORD, false));
+        assertTrue(PrefsHelper.getBoolean(AppConstants.SPY_NEW_RECORD, false));
     }
 
     @Test

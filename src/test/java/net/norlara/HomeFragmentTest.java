@@ -161,9 +161,9 @@ public class HomeFragmentTest {
 
     @Test
     public void connectedWifiIsPaintedFromStart() throws Exception {
-        PrefsHelper.putInt2(BSSID + AppConstants.KEY_SECURITY_STATE, 1);
-        PrefsHelper.putBoolean2(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, true);
-        PrefsHelper.putString2(BSSID + AppConstants.KEY_SPEED_RESULT, "12.5 Mbps");
+        PrefsHelper.putInt(BSSID + AppConstants.KEY_SECURITY_STATE, 1);
+        PrefsHelper.putBoolean(BSSID + AppConstants.KEY_SIGNAL_BOOSTED, true);
+        PrefsHelper.putString(BSSID + AppConstants.KEY_SPEED_RESULT, "12.5 Mbps");
         startConnected();
 
         assertEquals("HomeNet has been checked", text(R.id.tv_wifi_safe));
@@ -184,7 +184,7 @@ public class HomeFragmentTest {
         assertEquals("N/A", text(R.id.tv_signal_boost));
         assertEquals("N/A", text(R.id.tv_speed_test));
 
-        PrefsHelper.putInt2(BSSID + AppConstants.KEY_SECURITY_STATE, 2);
+        PrefsHelper.putInt(BSSID + AppConstants.KEY_SECURITY_STATE, 2);
         home.onConnected(home.wifiManager.getConnectAccessPoint());
         assertEquals("Unsafe", text(R.id.tv_security_check));
     }
@@ -208,7 +208,7 @@ public class HomeFragmentTest {
     public void mobileDataShowsOperatorAndOpensMobileSpeedTest() throws Exception {
         sim(TelephonyManager.SIM_STATE_READY);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
-        PrefsHelper.putString2(AppConstants.KEY_SPEED_TEST_RESULT, "8 Mbps");
+        PrefsHelper.putString(AppConstants.KEY_SPEED_TEST_RESULT, "8 Mbps");
         start();
 
         assertEquals("Carrier", text(R.id.tv_wifi_safe));
@@ -257,7 +257,7 @@ public class HomeFragmentTest {
     @Test
     public void panelsOpenTheirScreens() throws Exception {
         startConnected();
-        waitFor(() -> PrefsHelper.getLong2(BSSID + AppConstants.KEY_DEVICE_SCAN_TIME, -1) > 0);
+        waitFor(() -> PrefsHelper.getLong(BSSID + AppConstants.KEY_DEVICE_SCAN_TIME, -1) > 0);
         Intent devices = tap(R.id.rl_device);
         assertEquals(ConnectedDevicesActivity.class.getName(), devices.getComponent().getClassName());
         assertEquals(home.connectedDevices.isEmpty() ? null : home.connectedDevices, devices.getSerializableExtra("device"));
@@ -292,7 +292,7 @@ public class HomeFragmentTest {
 
     @Test
     public void deviceCountShowsCachedThenScanned() throws Exception {
-        PrefsHelper.putInt2(BSSID + AppConstants.KEY_DEVICE_COUNT, 3);
+        PrefsHelper.putInt(BSSID + AppConstants.KEY_DEVICE_COUNT, 3);
         // the scan waits on the device table's lock, so the cached count is seen first
         synchronized (DeviceDatabase.getInstance()) {
             startConnected();
@@ -300,9 +300,9 @@ public class HomeFragmentTest {
             assertEquals("3 devices connected", text(R.id.connected_device));
         }
 
-        waitFor(() -> PrefsHelper.getLong2(BSSID + AppConstants.KEY_DEVICE_SCAN_TIME, -1) > 0);
+        waitFor(() -> PrefsHelper.getLong(BSSID + AppConstants.KEY_DEVICE_SCAN_TIME, -1) > 0);
         int found = home.connectedDevices.size();
-        assertEquals(found, PrefsHelper.getInt2(BSSID + AppConstants.KEY_DEVICE_COUNT, -1));
+        assertEquals(found, PrefsHelper.getInt(BSSID + AppConstants.KEY_DEVICE_COUNT, -1));
         assertEquals(found + " devices connected", text(R.id.connected_device));
     }
 
@@ -323,7 +323,7 @@ public class HomeFragmentTest {
         });
         server.start();
         System.setProperty(HttpRequester.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        PrefsHelper.putString2(BSSID + AppConstants.KEY_SPEED_RESULT, "12.5 Mbps");
+        PrefsHelper.putString(BSSID + AppConstants.KEY_SPEED_RESULT, "12.5 Mbps");
         startConnected();
         waitFor(() -> "203.0.113.9".equals(home.publicIp) && !text(R.id.tv_duration).isEmpty());
 

@@ -78,7 +78,7 @@ public class HotspotActivityTest {
         assertTrue(activity.findViewById(R.id.btn_open_protable).isEnabled());
 
         activity.findViewById(R.id.iv_pass_switch).performClick();
-        assertFalse(PrefsHelper.getBoolean2("is_set_ap_pass", true));
+        assertFalse(PrefsHelper.getBoolean("is_set_ap_pass", true));
         assertEquals(View.GONE, activity.findViewById(R.id.et_protable_pass).getVisibility());
 
         activity.findViewById(R.id.btn_open_protable).performClick();

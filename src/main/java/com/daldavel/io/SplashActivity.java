@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
         initViews();
         // The stored time defaults to 0, so a first run always takes the ad path, since now minus
         // 0 is far above the limit.
-        long hiddenTime = PrefsHelper.getLong2(AppConstants.KEY_HIDE_TIME, 0L);
+        long hiddenTime = PrefsHelper.getLong(AppConstants.KEY_HIDE_TIME, 0L);
         long nowTime = System.currentTimeMillis();
 
         // 3 * 60 * 1000 = 180000 ms. For example, hidden 60000 ms ago takes the quick path. A

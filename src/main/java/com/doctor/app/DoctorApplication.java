@@ -56,7 +56,7 @@ public class DoctorApplication extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             if (--started == 0) {
-                PrefsHelper.putLong2(AppConstants.KEY_HIDE_TIME, System.currentTimeMillis());
+                PrefsHelper.putLong(AppConstants.KEY_HIDE_TIME, System.currentTimeMillis());
             }
         }
 

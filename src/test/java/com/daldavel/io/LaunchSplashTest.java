@@ -119,13 +119,13 @@ public class LaunchSplashTest {
         assertOpenedMain(splash);
 
         long now = System.currentTimeMillis();
-        PrefsHelper.putLong2(AppConstants.KEY_HIDE_TIME, now - 170 * 1000L);
+        PrefsHelper.putLong(AppConstants.KEY_HIDE_TIME, now - 170 * 1000L);
         splash = launch().get();
         assertFalse(adShown(splash));
         idle(500);
         assertOpenedMain(splash);
 
-        PrefsHelper.putLong2(AppConstants.KEY_HIDE_TIME, now - 181 * 1000L);
+        PrefsHelper.putLong(AppConstants.KEY_HIDE_TIME, now - 181 * 1000L);
         splash = launch().get();
         assertTrue(adShown(splash));
         idle(500);

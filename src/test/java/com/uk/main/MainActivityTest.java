@@ -83,7 +83,7 @@ public class MainActivityTest {
         settings.activityInfo.packageName = "com.android.settings";
         settings.activityInfo.name = "UsageAccessSettings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settings);
-        PrefsHelper.putLong2(LAST_PROMPT, System.currentTimeMillis());
+        PrefsHelper.putLong(LAST_PROMPT, System.currentTimeMillis());
     }
 
     @After
@@ -168,7 +168,7 @@ public class MainActivityTest {
 
     @Test
     public void usagePromptOpensSettingsAndTheGrantBringsMainBackOnHome() {
-        PrefsHelper.putLong2(LAST_PROMPT, System.currentTimeMillis() - 16 * 60 * 1000L);
+        PrefsHelper.putLong(LAST_PROMPT, System.currentTimeMillis() - 16 * 60 * 1000L);
         start();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof UsageAccessDialog && prompt.isShowing());
@@ -193,12 +193,12 @@ public class MainActivityTest {
     @Test
     public void usagePromptCancelsAndWaitsFifteenMinutes() {
         long now = System.currentTimeMillis();
-        PrefsHelper.putLong2(LAST_PROMPT, now - 14 * 60 * 1000L);
+        PrefsHelper.putLong(LAST_PROMPT, now - 14 * 60 * 1000L);
         start();
         assertNull(ShadowDialog.getLatestDialog());
         controller.pause().stop().destroy();
 
-        PrefsHelper.putLong2(LAST_PROMPT, now - 16 * 60 * 1000L);
+        PrefsHelper.putLong(LAST_PROMPT, now - 16 * 60 * 1000L);
         start();
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.btn_no).performClick();
