@@ -6,11 +6,11 @@ import com.calnolor.video.activity.VideoDetailActivity;
 
 public class DismissAndFinishListener implements View.OnClickListener {
     final VideoDetailActivity activity;
-    final AdDialog dialog;
+    final PromptDialog dialog;
 
-    public DismissAndFinishListener(VideoDetailActivity activity, AdDialog adDialog) {
+    public DismissAndFinishListener(VideoDetailActivity activity, PromptDialog dialog) {
         this.activity = activity;
-        this.dialog = adDialog;
+        this.dialog = dialog;
     }
 
     @Override

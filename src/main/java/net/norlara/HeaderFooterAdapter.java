@@ -145,11 +145,11 @@ public class HeaderFooterAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (isHeaderType(viewType)) {
-            int headerViewType = Math.abs(viewType - 1);
-            return createViewHolderFor(headers.get(headerViewType).view);
+            int headerIndex = Math.abs(viewType - 1);
+            return createViewHolderFor(headers.get(headerIndex).view);
         } else if (isFooterType(viewType)) {
-            int footerViewType = Math.abs(viewType - headers.size() - 2);
-            return createViewHolderFor(footers.get(footerViewType).view);
+            int footerIndex = Math.abs(viewType - headers.size() - 2);
+            return createViewHolderFor(footers.get(footerIndex).view);
         } else {
             return wrapped.onCreateViewHolder(parent, viewType);
         }

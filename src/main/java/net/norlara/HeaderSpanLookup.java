@@ -12,7 +12,7 @@ public class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
-        return 0 == i ? 2 : 1;
+    public int getSpanSize(int position) {
+        return 0 == position ? 2 : 1;
     }
 }

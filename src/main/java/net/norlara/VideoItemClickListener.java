@@ -12,8 +12,8 @@ public class VideoItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, View view) {
-        VideoItem video = VideoDetailActivity.getRelatedVideos(activity).get(i);
+    public void onItemClick(int index, View view) {
+        VideoItem video = VideoDetailActivity.getRelatedVideos(activity).get(index);
         activity.openVideo(video);
     }
 }

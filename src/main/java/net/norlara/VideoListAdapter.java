@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.network.doctor.wifiinfo.R;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -22,8 +23,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 
 	private SimpleDateFormat dateFormat;
 
-	public VideoListAdapter(Context c) {
-		context = c;
+	public VideoListAdapter(Context context) {
+		this.context = context;
 		dateFormat = new SimpleDateFormat("dd MMMM,yyyy", Locale.ENGLISH);
 	}
 
@@ -81,7 +82,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 				vh.adContainer.setVisibility(View.GONE);
 			}
 
-			vh.root.setOnClickListener(new RefreshClickListener(this));
+			vh.root.setOnClickListener(new ShowAdClickListener(this));
 		}
 	}
 
@@ -98,10 +99,10 @@ public class VideoListAdapter extends BaseRecyclerAdapter implements View.OnClic
 	@Override
 	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
-			View view = LayoutInflater.from(context).inflate(Layouts.ITEM_AD, parent, false);
+			View view = LayoutInflater.from(context).inflate(R.layout.item_video_ad, parent, false);
 			return new AdViewHolder(this, view);
 		} else {
-			View view = LayoutInflater.from(context).inflate(Layouts.ITEM_VIDEO, parent, false);
+			View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
 			view.setOnClickListener(this);
 			return new VideoViewHolder(this, view);
 		}

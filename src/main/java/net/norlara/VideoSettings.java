@@ -30,9 +30,9 @@ public class VideoSettings {
         return instance;
     }
 
-    public VideoSettings setOption(String vo, int v) {
-        VideoConfig.optionName = vo;
-        VideoConfig.optionValue = v;
+    public VideoSettings setOption(String name, int value) {
+        VideoConfig.optionName = name;
+        VideoConfig.optionValue = value;
         return instance;
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import net.norlara.GuideViewIds;
-import net.norlara.GuideLayouts;
+import com.network.doctor.wifiinfo.R;
+
 import net.norlara.GuideConstants;
 import net.norlara.OpenSettingsListener;
 import net.norlara.CloseListener;
@@ -56,9 +56,9 @@ public class SettingsLauncherActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GuideLayouts.ACTIVITY_GUIDE);
-        findViewById(GuideViewIds.BTN_OPEN_SETTINGS).setOnClickListener(new OpenSettingsListener(this));
-        findViewById(GuideViewIds.BTN_CLOSE).setOnClickListener(new CloseListener(this));
+        setContentView(R.layout.activity_guide);
+        findViewById(R.id.btn_open_settings).setOnClickListener(new OpenSettingsListener(this));
+        findViewById(R.id.btn_close).setOnClickListener(new CloseListener(this));
     }
 
 

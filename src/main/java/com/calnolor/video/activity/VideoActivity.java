@@ -2,11 +2,12 @@ package com.calnolor.video.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.network.doctor.wifiinfo.R;
+
 import net.norlara.BaseActivity;
-import net.norlara.Ids;
-import net.norlara.Layouts;
 import net.norlara.VideoPlayer;
 
 public class VideoActivity extends BaseActivity {
@@ -15,19 +16,19 @@ public class VideoActivity extends BaseActivity {
     private VideoPlayer player;
 
     private void initPlayer() {
-        container = (RelativeLayout) findViewById(Ids.video_container);
+        container = findViewById(R.id.video_container);
         player = new VideoPlayer(this);
         View playerView = player.getView();
         if (playerView != null) {
-            // -1 is MATCH_PARENT for both width and height, so the player fills the container.
-            container.addView(playerView, -1, -1);
+            // The player fills the container.
+            container.addView(playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_video);
+        setContentView(R.layout.activity_video);
         initPlayer();
     }
 

@@ -1,6 +1,5 @@
 package com.calnolor.video.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,6 +7,8 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.network.doctor.wifiinfo.R;
+
 import net.norlara.AdRequest;
 import net.norlara.AdRequestBuilder;
 import net.norlara.Analytics;
@@ -30,18 +33,16 @@ import net.norlara.AppSettings;
 import net.norlara.BaseActivity;
 import net.norlara.BackClickListener;
 import net.norlara.ConsentManager;
-import net.norlara.Ids;
-import net.norlara.DefaultResponseCallback;
+import net.norlara.InterstitialAdListener;
 import net.norlara.JsonUtils;
-import net.norlara.Layouts;
-import net.norlara.AdapterResponseCallback;
+import net.norlara.PageAdListener;
 import net.norlara.DismissAndFinishListener;
 import net.norlara.DismissDialogListener;
-import net.norlara.AdDialog;
+import net.norlara.PromptDialog;
 import net.norlara.RefreshRunnable;
 import net.norlara.SuggestionLoader;
 import net.norlara.HeaderSpanLookup;
-import net.norlara.RelatedVideosCallback;
+import net.norlara.SuggestionsCallback;
 import net.norlara.VideoAdapter;
 import net.norlara.VideoConstants;
 import net.norlara.VideoItem;
@@ -99,7 +100,7 @@ public class VideoDetailActivity extends BaseActivity {
     private void loadSuggestions() {
 
         SuggestionLoader suggestionLoader = new SuggestionLoader();
-        suggestionLoader.setCallback(new RelatedVideosCallback(this));
+        suggestionLoader.setCallback(new SuggestionsCallback(this));
         // Results arrive in SuggestionsCallback, which refreshes the list through postRefresh.
         suggestionLoader.load(video.getChannelId(), 4);
     }
@@ -111,8 +112,8 @@ public class VideoDetailActivity extends BaseActivity {
         return activity.relatedVideos;
     }
 
-    private AdRequest buildAdRequest(String str) {
-        AdRequestBuilder builder = new AdRequestBuilder(this, str);
+    private AdRequest buildAdRequest(String placement) {
+        AdRequestBuilder builder = new AdRequestBuilder(this, placement);
         return builder.build();
     }
 
@@ -163,11 +164,10 @@ public class VideoDetailActivity extends BaseActivity {
     private void showPromptDialog() {
         // The dialog is skipped only when the stored status is 1.
         if (AppSettings.getPromptStatus() != 1) {
-            AdDialog dialog = new AdDialog(this);
+            PromptDialog dialog = new PromptDialog(this);
             dialog.setPositiveListener(new DismissDialogListener(this, dialog));
             dialog.setNegativeListener(new DismissAndFinishListener(this, dialog));
-            // -2 is WRAP_CONTENT, so the dialog sizes to its content.
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
         }
     }
@@ -175,7 +175,7 @@ public class VideoDetailActivity extends BaseActivity {
     private void loadInterstitialAd() {
         try {
             // A failure here is printed and ignored, so the page still opens.
-            ConsentManager.getInstance((Context) this).loadAd(this, buildAdRequest("video_int"), new DefaultResponseCallback(this));
+            ConsentManager.getInstance(this).loadAd(this, buildAdRequest("video_int"), new InterstitialAdListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -190,14 +190,13 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(Ids.web_view);
-        bottomLayout = (LinearLayout) findViewById(Ids.bottom_layout);
-        titleTextView = (TextView) findViewById(Ids.title_text);
-        dateTextView = (TextView) findViewById(Ids.date_text);
-        recyclerView = (RecyclerView) findViewById(Ids.recycler_view);
-        container = (RelativeLayout) findViewById(Ids.container);
-        // 0 is View.VISIBLE.
-        container.setVisibility(0);
+        webView = findViewById(R.id.video_web_view);
+        bottomLayout = findViewById(R.id.video_bottom_layout);
+        titleTextView = findViewById(R.id.video_title_text);
+        dateTextView = findViewById(R.id.video_date_text);
+        recyclerView = findViewById(R.id.video_recycler_view);
+        container = findViewById(R.id.video_loading);
+        container.setVisibility(View.VISIBLE);
 
         // Two columns. The span lookup decides which items take a full row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -207,7 +206,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     public void loadPageAd() {
         try {
-            ConsentManager.getInstance((Context) this).loadAd(this, new AdRequestBuilder(this, "video_page").setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false).setShowAdLabel(false).build(), new AdapterResponseCallback(this));
+            ConsentManager.getInstance(this).loadAd(this, new AdRequestBuilder(this, "video_page").setPreload(false).setMuted(false).setShowCloseButton(false).setAutoRefresh(false).setShowAdLabel(false).build(), new PageAdListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -219,7 +218,7 @@ public class VideoDetailActivity extends BaseActivity {
     public void openVideo(VideoItem video) {
         Intent intent = new Intent(AppContextHolder.getAppContext(), VideoDetailActivity.class);
         intent.putExtra(VideoConstants.EXTRA_VIDEO, JsonUtils.toJson(video));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -227,7 +226,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_video_detail);
+        setContentView(R.layout.activity_video_detail);
         // The ads and the prompt below run even when the video could not be parsed.
         loadVideoFromIntent();
         loadInterstitialAd();
@@ -238,18 +237,17 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WebView webView = this.webView;
         if (webView != null) {
             webView.destroy();
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // KEYCODE_BACK (4) steps back through the WebView history first. The activity handles it
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // KEYCODE_BACK steps back through the WebView history first. The activity handles it
         // only when there is no history or no WebView.
-        if (i != 4 || webView == null || !webView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || webView == null || !webView.canGoBack()) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         webView.goBack();
         return true;

@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norlara.AdDialog;
+import net.norlara.PromptDialog;
 import net.norlara.HeaderFooterAdapter;
 import net.norlara.HeaderFooterInfo;
 import net.norlara.JsonUtils;
@@ -123,7 +123,7 @@ public class VideoFeedTest {
         assertEquals(VideoConstants.EMBED_URL + "v2?color=white&amp&showinfo=0",
                 shadowOf((WebView) detail.findViewById(R.id.video_web_view)).getLastLoadedUrl());
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof AdDialog && prompt.isShowing());
+        assertTrue(prompt instanceof PromptDialog && prompt.isShowing());
         prompt.findViewById(R.id.tv_prompt_ok).performClick();
         assertFalse(prompt.isShowing());
         // The page ad first, then at most four related videos of the channel.

@@ -2,10 +2,10 @@ package net.norlara;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ShowAdClickListener implements View.OnClickListener {
     final VideoListAdapter adapter;
 
-    RefreshClickListener(VideoListAdapter adapter) {
+    ShowAdClickListener(VideoListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,10 +4,10 @@ import com.calnolor.video.activity.VideoDetailActivity;
 
 import java.util.List;
 
-public class RelatedVideosCallback implements VideoListCallback {
+public class SuggestionsCallback implements VideoListCallback {
     final VideoDetailActivity activity;
 
-    public RelatedVideosCallback(VideoDetailActivity activity) {
+    public SuggestionsCallback(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.network.doctor.wifiinfo.R;
 /**
  * The video page's prompt: confirm (stored in AppSettings, so it is not asked again) or cancel.
  */
-public class AdDialog extends Dialog implements View.OnClickListener {
+public class PromptDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
 
-    public AdDialog(Activity activity) {
+    public PromptDialog(Activity activity) {
         super(activity, R.style.CustomDialog);
         setContentView(R.layout.dialog_video_prompt);
         findViewById(R.id.tv_prompt_ok).setOnClickListener(this);

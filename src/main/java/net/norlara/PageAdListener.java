@@ -2,10 +2,10 @@ package net.norlara;
 
 import com.calnolor.video.activity.VideoDetailActivity;
 
-public class AdapterResponseCallback extends BaseAdListener {
+public class PageAdListener extends BaseAdListener {
     final VideoDetailActivity activity;
 
-    public AdapterResponseCallback(VideoDetailActivity activity) {
+    public PageAdListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package net.norlara;
 
 import com.calnolor.video.activity.VideoDetailActivity;
 
-public class DefaultResponseCallback extends BaseAdListener {
+public class InterstitialAdListener extends BaseAdListener {
     final VideoDetailActivity activity;
 
-    public DefaultResponseCallback(VideoDetailActivity activity) {
+    public InterstitialAdListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
