@@ -42,7 +42,7 @@ public class AppSampler {
                 // gone, or not ours to read
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addUsedPackages(context, packages);
         }
         return toApps(context, packages, Integer.MAX_VALUE);
@@ -63,7 +63,7 @@ public class AppSampler {
     /**
      * After a boost of all the listed apps: stops their background processes.
      */
-    public static void markBoosted() {
+    public static void stopBoostedApps() {
         ArrayList<AppEntity> apps = AppListCache.getInstance().getApps();
         if (apps == null) {
             return;

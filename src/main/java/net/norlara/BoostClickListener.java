@@ -29,7 +29,7 @@ class BoostClickListener implements View.OnClickListener {
             // One less than the number of visible rows. For example, positions 2..9 give 7.
             fragment.visibleCount = lastItemPosition - firstItemPosition;
 
-            boolean selectedCache = false;
+            boolean foundSelected = false;
 
             // Scrolls toward the first selected app at or below the top row. For example, with 20
             // apps, visibleCount 7 and the first selected app at 4, it scrolls to 10.
@@ -42,7 +42,7 @@ class BoostClickListener implements View.OnClickListener {
                         fragment.list.scrollToPosition(fragment.selected.size() - 1);
                     }
                     fragment.adapter.notifyDataSetChanged();
-                    selectedCache = true;
+                    foundSelected = true;
                     break;
                 }
             }
@@ -50,7 +50,7 @@ class BoostClickListener implements View.OnClickListener {
             fragment.started = true;
             fragment.pendingScroll = true;
             // If no selected app is found from the top row down, the run ends immediately.
-            if (selectedCache) {//e. 对item的ui更新委派给了hander
+            if (foundSelected) {//e. 对item的ui更新委派给了hander
                 fragment.handler.sendEmptyMessage(2);
             } else {
                 fragment.finishBoost(true);

@@ -25,8 +25,8 @@ class BoostItemClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (!adapter.fragment.boosting) {
-            boolean selectedCache = adapter.fragment.selected.get(position);
-            if (selectedCache) {//e. 则取消选中
+            boolean wasSelected = adapter.fragment.selected.get(position);
+            if (wasSelected) {//e. 则取消选中
                 // The count and selected must change together. For example, "5%" becomes "4%" on
                 // deselect and "6%" on select.
                 adapter.fragment.countText.setText(adapter.fragment.parseCount(adapter.fragment.countText.getText().toString()) - 1 + "%");
@@ -39,7 +39,7 @@ class BoostItemClickListener implements View.OnClickListener {
                 holder.progressBar.setProgress(100);
                 holder.ramText.setText(entity.getRam() + "M");
             }
-            adapter.fragment.selected.set(position, !selectedCache);//e.直接替换了 selected
+            adapter.fragment.selected.set(position, !wasSelected);//e.直接替换了 selected
 
         }
     }

@@ -8,15 +8,15 @@ class CleanerResetTask implements Runnable
 {
     final PowerCleaner owner;
 
-    CleanerResetTask(PowerCleaner paramPowerCleaner)
+    CleanerResetTask(PowerCleaner owner)
     {
-        this.owner = paramPowerCleaner;
+        this.owner = owner;
     }
 
     @Override
     public void run()
     {
-        AppListCache.loaded = false;
+        AppListCache.overlayShown = false;
         this.owner.windowManager.removeView(this.owner.rootView);
         this.owner.rootView = null;
     }

@@ -10,6 +10,6 @@ class FinishBoostRunnable implements Runnable{
     @Override
     public void run() {
        // Runs only after a clean run in which every app was still selected.
-       AppSampler.markBoosted();
+       AppSampler.stopBoostedApps();
     }
 }

@@ -4,15 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Full-screen overlay that steps through a list of apps, opening each app's settings page in turn
- * and animating its icon. getInstance gives a fresh instance every time, and AppListCache.loaded
+ * and animating its icon. getInstance gives a fresh instance every time, and AppListCache.overlayShown
  * keeps two runs from overlapping.
  */
 public class PowerCleaner
@@ -73,8 +78,8 @@ public class PowerCleaner
         localAnimatorSet1.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
         // The target Y comes from the current position, so the icon must be back at iconStartY
         // before this runs; cleanNextApp resets it.
-        float f = this.appIcon.getY() - AppUtils.dpToPx(40);
-        ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.appIcon, "Y", new float[] { this.appIcon.getY(), f });
+        float targetY = this.appIcon.getY() - AppUtils.dpToPx(40);
+        ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.appIcon, "Y", new float[] { this.appIcon.getY(), targetY });
         ObjectAnimator localObjectAnimator5 = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 1.0F, 0.0F });
         AnimatorSet localAnimatorSet2 = new AnimatorSet();
         localAnimatorSet2.setDuration(500L).setInterpolator(new AccelerateInterpolator());
@@ -95,12 +100,12 @@ public class PowerCleaner
      * Only from API 19 on. UiVisibilityListener reapplies the same value whenever the system
      * clears it.
      */
-    private void hideSystemUi(View paramView)
+    private void hideSystemUi(View view)
     {
-        if ((Build.VERSION.SDK_INT >= 19) && (paramView != null))
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (view != null))
         {
-            paramView.setSystemUiVisibility(5895);
-            paramView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this, paramView));
+            view.setSystemUiVisibility(5895);
+            view.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this, view));
         }
     }
 
@@ -110,20 +115,20 @@ public class PowerCleaner
      */
     private void initViews(ViewGroup viewGroup)
     {
-        this.recyclerView = ((RecyclerView)viewGroup.findViewById(R.id.recyclerView));
-        this.layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext(), 0, false);
+        this.recyclerView = viewGroup.findViewById(R.id.recyclerView);
+        this.layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new AppIconAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
-        this.appIcon = ((ImageView)viewGroup.findViewById(R.id.ivIcon));
-        this.percentText = ((TextView)viewGroup.findViewById(R.id.tvPercent));
-        this.appNameText = ((TextView)viewGroup.findViewById(R.id.tvAppName));
-        this.rotationIcon = ((ImageView)viewGroup.findViewById(R.id.iv_rotation));
-        this.appNumText = ((TextView)viewGroup.findViewById(R.id.tv_appnum));
+        this.appIcon = viewGroup.findViewById(R.id.ivIcon);
+        this.percentText = viewGroup.findViewById(R.id.tvPercent);
+        this.appNameText = viewGroup.findViewById(R.id.tvAppName);
+        this.rotationIcon = viewGroup.findViewById(R.id.iv_rotation);
+        this.appNumText = viewGroup.findViewById(R.id.tv_appnum);
         ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.rotationIcon, "rotation", new float[] { 0.0F, 360.0F });
         localObjectAnimator1.setDuration(1000L);
-        localObjectAnimator1.setRepeatCount(-1);
-        localObjectAnimator1.setRepeatMode(1);
+        localObjectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
+        localObjectAnimator1.setRepeatMode(ValueAnimator.RESTART);
         localObjectAnimator1.setInterpolator(new LinearInterpolator());
         localObjectAnimator1.start();
         viewGroup.findViewById(R.id.ivIcon).getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(this, viewGroup));
@@ -137,13 +142,13 @@ public class PowerCleaner
         if (this.layoutParams == null)
         {
             this.layoutParams = new WindowManager.LayoutParams();
-            this.layoutParams.width = -1;
-            this.layoutParams.height = -1;
-            this.layoutParams.type = 2010;
-            this.layoutParams.format = 1;
-            this.layoutParams.gravity = 83;
+            this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            this.layoutParams.format = PixelFormat.RGBA_8888;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             this.layoutParams.flags = 6816009;
-            this.layoutParams.screenOrientation = 1;
+            this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
 
@@ -182,22 +187,22 @@ public class PowerCleaner
      * Marks the clean as running before anything opens, even when the name is blank and nothing
      * starts. NO_HISTORY keeps the settings page out of the back stack.
      */
-    private void openAppSettings(String paramString) {
+    private void openAppSettings(String packageName) {
         PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_RUNNING,true);
-        if (!TextUtils.isEmpty(paramString)) {
-            Intent localIntent = createAppDetailsIntent(paramString);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            AppContextHolder.getAppContext().startActivity(localIntent);
+        if (!TextUtils.isEmpty(packageName)) {
+            Intent intent = createAppDetailsIntent(packageName);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            AppContextHolder.getAppContext().startActivity(intent);
         }
     }
 
-    public Intent createAppDetailsIntent(String paramString)
+    public Intent createAppDetailsIntent(String packageName)
     {
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setData(Uri.parse("package:" + paramString));
-        return localIntent;
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse("package:" + packageName));
+        return intent;
     }
 
     /**
@@ -206,26 +211,26 @@ public class PowerCleaner
      */
     public boolean show(boolean paramBoolean)
     {
-        boolean bool;
-        if (AppListCache.loaded) {
-            bool = false;
+        boolean shown;
+        if (AppListCache.overlayShown) {
+            shown = false;
         } else {
-            AppListCache.loaded = true;
+            AppListCache.overlayShown = true;
             this.cleanedCount = 0;
             this.rootView = ((ViewGroup) View.inflate(AppContextHolder.getAppContext(), R.layout.layout_power_clean, null));
-            this.windowManager = ((WindowManager)AppContextHolder.getAppContext().getSystemService("window"));
+            this.windowManager = ((WindowManager)AppContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE));
             initLayoutParams();
             initViews(this.rootView);
             loadApps();
             if ((this.apps != null) && (this.apps.size() > 0)) {
                 hideSystemUi(this.rootView);
                 this.windowManager.addView(this.rootView, this.layoutParams);
-                bool = true;
+                shown = true;
             } else {
-                bool = false;
+                shown = false;
             }
         }
-        return bool;
+        return shown;
     }
 
     /**

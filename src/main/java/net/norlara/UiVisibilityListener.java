@@ -11,17 +11,17 @@ class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListener
     final PowerCleaner owner;
     final View view;
 
-    UiVisibilityListener(PowerCleaner paramPowerCleaner, View paramView)
+    UiVisibilityListener(PowerCleaner owner, View view)
     {
-        this.owner = paramPowerCleaner;
-        this.view = paramView;
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int paramInt)
+    public void onSystemUiVisibilityChange(int visibility)
     {
         // re-apply immersive flags once the fullscreen flag gets cleared
-        if ((paramInt & 0x4) == 0)
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
         {
             this.view.setSystemUiVisibility(5895);
         }

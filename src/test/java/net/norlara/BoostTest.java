@@ -69,7 +69,7 @@ public class BoostTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppListCache.loaded = false;
+        AppListCache.overlayShown = false;
         AppListCache.getInstance().setApps(null);
         FloatingWindow.getInstance().view = null;
         install("com.example.alpha", "Alpha", 0);
@@ -265,7 +265,7 @@ public class BoostTest {
         assertEquals(2, result.getIntExtra("clean_number", 0));
         advance(500);
         assertFalse(windows().contains(overlay));
-        assertFalse(AppListCache.loaded);
+        assertFalse(AppListCache.overlayShown);
         BoostActivity shown = Robolectric.buildActivity(BoostActivity.class, result).setup().get();
         assertEquals("2%", text(shown, R.id.success_number_text));
     }
