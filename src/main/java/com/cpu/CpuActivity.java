@@ -111,7 +111,7 @@ public class CpuActivity extends BaseActivity {
                     beans.put(name, bean);
                 }
                 bean.getPid().add(pid);
-                bean.setPecentCPU(bean.getPecentCPU() + CpuMonitor.getProcessPercent(stat));
+                bean.setCpuPercent(bean.getCpuPercent() + CpuMonitor.getProcessPercent(stat));
                 bean.setMemorySize(bean.getMemorySize() + Long.parseLong(memory.split("\\s+")[0]));
             } catch (Exception e) {
                 // gone, or not ours to read

@@ -25,7 +25,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	@SuppressLint("NewApi")
 	public final void onGetStatsCompleted(PackageStats stats, boolean z) {
 		long size = stats.cacheSize + stats.dataSize + stats.codeSize;
-		if(Build.VERSION.SDK_INT >= 14){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			size += stats.externalCodeSize + stats.externalCacheSize + stats.externalDataSize + stats.externalMediaSize + stats.externalObbSize;
 		}
 		bean.size = size;

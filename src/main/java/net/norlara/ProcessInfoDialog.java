@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -35,8 +36,8 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
     private View stopAppLayout;
     private View uninstallAppLayout;
     private TextView cancelButton;
-    private TextView establishedCountText;
-    private TextView listenCountText;
+    private TextView pidsText;
+    private TextView cpuTimeText;
     private final PackageManager packageManager;
     private ProcessInfoBean processInfo;
     private Context context;
@@ -50,11 +51,11 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
         // Width is the smaller of 339dp and the screen width minus 16dp. For example, at density 2
         // a 720px screen gives min(678, 688) = 678px, and a 600px screen gives 568px.
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
-        int minWidth = (int) (dm.widthPixels - padding);
+        int maxWidth = (int) (dm.widthPixels - padding);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_process_info, null);
-        int widthDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 339, dm);
+        int preferredWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 339, dm);
         setContentView(contentView,
-                new ViewGroup.LayoutParams(widthDp > minWidth ? minWidth : widthDp,
+                new ViewGroup.LayoutParams(preferredWidth > maxWidth ? maxWidth : preferredWidth,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         this.context = context;
         this.processInfo = processInfo;
@@ -69,8 +70,8 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
         this.stopAppLayout = this.findViewById(R.id.ll_stop_app);
         this.uninstallAppLayout = this.findViewById(R.id.ll_uninstall_app);
         this.cancelButton = (TextView) this.findViewById(R.id.btn_cancel);
-        this.establishedCountText = (TextView) this.findViewById(R.id.network_established_count);
-        this.listenCountText = (TextView) this.findViewById(R.id.network_listen_count);
+        this.pidsText = this.findViewById(R.id.network_established_count);
+        this.cpuTimeText = this.findViewById(R.id.network_listen_count);
 
         // The views must be bound before this call, because updateInfo writes into them.
         this.updateInfo(processInfo);
@@ -92,12 +93,12 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
         // API 9 and later take a package: URI. Older releases use the InstalledAppDetails screen,
         // and SDK 8 expects the extra key "pkg" where earlier ones expect the longer key.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", pkgName, null);
             intent.setData(uri);
         } else {
             // 2.2 or sometimes 2.1
-            String pkgKey = (Build.VERSION.SDK_INT == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+            String pkgKey = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra(pkgKey, pkgName);
@@ -123,10 +124,9 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
             // CPU time is read again from the monitor on every call, across all of the process's
             // pids.
             processInfo.setCpuTime(this.cpuMonitor.getCpuTime(process.getPid()));
-            AppUtils.loadAppIcon(process.getpName(), this.packageManager, this.iconView);
+            AppUtils.loadAppIcon(process.getPackageName(), this.packageManager, this.iconView);
             this.nameText.setText(process.getAppName());
             this.versionText.setText(process.getVersion());
-            TextView textView = this.establishedCountText;
             Set<Integer> pids = process.getPid();
             // The pids are joined with commas. For example, {12, 345} becomes "12,345".
             StringBuffer sb = new StringBuffer();
@@ -136,9 +136,9 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
                 }
                 sb.append(pid);
             }
-            textView.setText(sb.toString());
+            this.pidsText.setText(sb.toString());
             // This view shows the formatted CPU time.
-            this.listenCountText.setText(AppUtils.formatDuration(context, process.getCpuTime()));
+            this.cpuTimeText.setText(AppUtils.formatDuration(context, process.getCpuTime()));
             // A fixed pattern and English locale, so the text does not change with the device
             // locale.
             this.installTimeText.setText(AppUtils.formatDate(process.getInstallTime(), "yyyy/MM/dd", Locale.ENGLISH));
@@ -146,7 +146,7 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
             // A size of 0 means not yet known. The size is then queried asynchronously, and
             // AppSizeReceiver stores it on the bean so later calls take the else branch.
             if (appSize == 0) {
-                AppUtils.getPackageSize(process.getpName(), process, context.getPackageManager(), new AppSizeReceiver(this, process));
+                AppUtils.getPackageSize(process.getPackageName(), process, context.getPackageManager(), new AppSizeReceiver(this, process));
             } else {
                 this.sizeText.setText(AppUtils.formatFlowSize(context, appSize));
             }
@@ -160,13 +160,13 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_stop_app:
                 if (processInfo != null) {
-                    openAppDetails(context, processInfo.getpName(), 1);
+                    openAppDetails(context, processInfo.getPackageName(), 1);
                     break;
                 }
                 return;
             case R.id.ll_uninstall_app:
                 if (processInfo != null) {
-                    Uri packageURI = Uri.parse("package:" + processInfo.getpName());
+                    Uri packageURI = Uri.parse("package:" + processInfo.getPackageName());
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                     context.startActivity(uninstallIntent);
                     break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,13 @@ public class ProcessListAdapter extends BaseAdapter {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up open the settings details screen with a package: URI. Older versions name
         // the InstalledAppDetails activity directly, with extra key "pkg" on API 8.
-        if (Build.VERSION.SDK_INT >= 9) {//2.3以上检测
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {//2.3以上检测
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", packageName, null);
             intent.setData(uri);
         } else {
             // 2.2以下
-            final String appPkgName = (Build.VERSION.SDK_INT == 8 ? "pkg"
+            final String appPkgName = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
@@ -110,9 +111,9 @@ public class ProcessListAdapter extends BaseAdapter {
             holder = (ProcessViewHolder) view.getTag();
         }
 
-        AppUtils.loadAppIcon(bean.getpName(),AppContextHolder.getAppContext().getPackageManager(), holder.icon);
+        AppUtils.loadAppIcon(bean.getPackageName(),AppContextHolder.getAppContext().getPackageManager(), holder.icon);
         holder.titleText.setText(bean.getAppName());
-        holder.cpuText.setText(String.format(cpuFormat, bean.getPecentCPU()));
+        holder.cpuText.setText(String.format(cpuFormat, bean.getCpuPercent()));
         // Size is divided by 1024 as a float, e.g. 2048 is passed to memFormat as 2.0.
         holder.memText.setText(String.format(memFormat, (float) bean.getMemorySize() / 1024f));
         // Only type 0 gets the stop button. Other rows show the system label and lose any listener

@@ -24,7 +24,7 @@ class ProcessStopClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         //停止进程
 
-        ProcessListAdapter.openAppDetails(AppContextHolder.getAppContext(), process.getpName(), 1);
+        ProcessListAdapter.openAppDetails(AppContextHolder.getAppContext(), process.getPackageName(), 1);
     }
 
 }

@@ -111,7 +111,7 @@ public class CpuTest {
 
     private static int indexOf(CpuActivity cpu, String pName) {
         for (int i = 0; i < cpu.getProcessList().size(); i++) {
-            if (cpu.getProcessList().get(i).getpName().equals(pName)) {
+            if (cpu.getProcessList().get(i).getPackageName().equals(pName)) {
                 return i;
             }
         }
@@ -140,7 +140,7 @@ public class CpuTest {
         assertEquals(0, alpha.getType());
         String rss = Status.readStatus(pid).getValue("VmRSS");
         assertTrue(alpha.getMemorySize() > Long.parseLong(rss.split("\\s+")[0]) / 2);
-        assertTrue(alpha.getPecentCPU() > 0);
+        assertTrue(alpha.getCpuPercent() > 0);
 
         ListView list = cpu.getListView();
         View row = cpu.getProcessAdapter().getView(indexOf(cpu, "com.example.alpha"), null, list);

@@ -8,14 +8,14 @@ import java.util.TreeSet;
  * CPU share and resident memory. Sorted by CPU share, then memory, highest first.
  */
 public class ProcessInfoBean implements Comparable<ProcessInfoBean> {
-    private final String pName;
+    private final String packageName;
     private final String appName;
     private final String version;
     private final long installTime;
     /** 0 for an app the user can stop, anything else for a system process. */
     private final int type;
     private final Set<Integer> pid = new TreeSet<>();
-    private float pecentCPU;
+    private float cpuPercent;
     /** Resident memory in KB. */
     private long memorySize;
     private long cpuTime;
@@ -23,8 +23,8 @@ public class ProcessInfoBean implements Comparable<ProcessInfoBean> {
     public long appSize;
     public long size;
 
-    public ProcessInfoBean(String pName, String appName, String version, long installTime, int type) {
-        this.pName = pName;
+    public ProcessInfoBean(String packageName, String appName, String version, long installTime, int type) {
+        this.packageName = packageName;
         this.appName = appName;
         this.version = version;
         this.installTime = installTime;
@@ -35,8 +35,8 @@ public class ProcessInfoBean implements Comparable<ProcessInfoBean> {
         return pid;
     }
 
-    public String getpName() {
-        return pName;
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getAppName() {
@@ -55,12 +55,12 @@ public class ProcessInfoBean implements Comparable<ProcessInfoBean> {
         return type;
     }
 
-    public float getPecentCPU() {
-        return pecentCPU;
+    public float getCpuPercent() {
+        return cpuPercent;
     }
 
-    public void setPecentCPU(float pecentCPU) {
-        this.pecentCPU = pecentCPU;
+    public void setCpuPercent(float cpuPercent) {
+        this.cpuPercent = cpuPercent;
     }
 
     public long getMemorySize() {
@@ -81,7 +81,7 @@ public class ProcessInfoBean implements Comparable<ProcessInfoBean> {
 
     @Override
     public int compareTo(ProcessInfoBean other) {
-        int byCpu = Float.compare(other.pecentCPU, pecentCPU);
+        int byCpu = Float.compare(other.cpuPercent, cpuPercent);
         return byCpu != 0 ? byCpu : Long.compare(other.memorySize, memorySize);
     }
 }

@@ -36,10 +36,10 @@ public class AndroidProcess implements Parcelable {
     }
 
     // Uses the command line, falling back to the name in /proc/<pid>/stat when it is empty.
-    static String readName(int i) throws IOException {
+    static String readName(int pid) throws IOException {
         String name;
         try {
-            name = ProcFile.readFile(String.format("/proc/%d/cmdline", new Object[]{Integer.valueOf(i)})).trim();
+            name = ProcFile.readFile(String.format("/proc/%d/cmdline", new Object[]{Integer.valueOf(pid)})).trim();
         } catch (IOException e) {
             // A failed cmdline read is not fatal; the stat fallback below decides.
             name = null;
@@ -47,7 +47,7 @@ public class AndroidProcess implements Parcelable {
         // trim() also strips NUL bytes at either end, so a cmdline holding only those ends up
         // empty and falls back.
         if (TextUtils.isEmpty(name)) {
-            name = Stat.readStat(i).getName();
+            name = Stat.readStat(pid).getName();
         }
         return name;
     }

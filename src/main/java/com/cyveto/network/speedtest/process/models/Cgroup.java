@@ -38,18 +38,18 @@ public final class Cgroup extends ProcFile {
         }
     }
 
-    public static Cgroup readCgroup(int i) throws IOException {
-        return new Cgroup(String.format("/proc/%d/cgroup", new Object[]{Integer.valueOf(i)}));
+    public static Cgroup readCgroup(int pid) throws IOException {
+        return new Cgroup(String.format("/proc/%d/cgroup", new Object[]{Integer.valueOf(pid)}));
     }
 
     /**
-     * Returns the first group whose comma-separated controller list contains str exactly, or null
+     * Returns the first group whose comma-separated controller list contains controllerName exactly, or null
      * when none does.
      */
-    public ControlGroup findGroup(String str) {
+    public ControlGroup findGroup(String controllerName) {
         for (ControlGroup next : this.groups) {
             for (String controller : next.controllers.split(",")) {
-                if (controller.equals(str)) {
+                if (controller.equals(controllerName)) {
                     return next;
                 }
             }

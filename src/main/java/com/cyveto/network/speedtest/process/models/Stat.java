@@ -26,8 +26,8 @@ public final class Stat extends ProcFile {
         this.fields = this.content.split("\\s+");
     }
 
-    public static Stat readStat(int i) throws IOException {
-        return new Stat(String.format("/proc/%d/stat", new Object[]{Integer.valueOf(i)}));
+    public static Stat readStat(int pid) throws IOException {
+        return new Stat(String.format("/proc/%d/stat", new Object[]{Integer.valueOf(pid)}));
     }
 
     public String getName() {

@@ -22,8 +22,8 @@ public final class Status extends ProcFile {
         super(path);
     }
 
-    public static Status readStatus(int i) throws IOException {
-        return new Status(String.format("/proc/%d/status", new Object[]{Integer.valueOf(i)}));
+    public static Status readStatus(int pid) throws IOException {
+        return new Status(String.format("/proc/%d/status", new Object[]{Integer.valueOf(pid)}));
     }
 
     public int getUid() {
