@@ -168,9 +168,9 @@ public class FeedbackActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstand)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstand);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
         // The fields must be filled before the count and the listeners use them.

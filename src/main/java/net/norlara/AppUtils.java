@@ -72,14 +72,14 @@ public class AppUtils {
 		return AppContextHolder.getAppContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
-	public static int dpToPx(int i) {
-		return (int) (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * i + 0.5F);
+	public static int dpToPx(int dp) {
+		return (int) (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * dp + 0.5F);
 	}
 
-	public static int dpToPx(Context paramContext, int paramInt)
+	public static int dpToPx(Context context, int dp)
 	{
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (f * paramInt + 0.5F);
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (density * dp + 0.5F);
 	}
 
 	public static String formatDate(long time, String pattern, Locale locale) {
@@ -155,9 +155,9 @@ public class AppUtils {
 		try
 		{
 			// getPackageSizeInfo is hidden, so it is reached through reflection
-			if (Build.VERSION.SDK_INT < 17)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, IPackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName, new PackageSizeObserver(appUIInfo, callback) });
-			else if (Build.VERSION.SDK_INT < 24)
+			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 			{
 				packageManager.getClass().getDeclaredMethod("getPackageSizeInfo", new Class[] { String.class, Integer.TYPE, IPackageStatsObserver.class }).invoke(packageManager, new Object[] { pkgName,  Integer.valueOf(android.os.Process.myUid() / 100000), new PackageSizeObserver(appUIInfo, callback) });
 			}
@@ -181,7 +181,7 @@ public class AppUtils {
 	 */
 	public static boolean isNetworkConnected(Context context) {
 		try {
-			NetworkInfo info = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo info = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			return (info != null) && (info.isConnected());
 		} catch (Exception e) {
 		}
@@ -276,16 +276,16 @@ public class AppUtils {
 
 	public static int getScreenWidthDp()
 	{
-		float f = AppContextHolder.getAppContext().getResources().getDisplayMetrics().density;
+		float density = AppContextHolder.getAppContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds to the nearest dp. 1080 px at density 2.75 is 392.7,
 		// which gives 393.
-		return (int)(0.5F + getScreenWidth() / f);
+		return (int)(0.5F + getScreenWidth() / density);
 	}
 
 	public static int getScreenHeightDp()
 	{
-		float f = AppContextHolder.getAppContext().getResources().getDisplayMetrics().density;
-		return (int)(0.5F + getScreenHeight() / f);
+		float density = AppContextHolder.getAppContext().getResources().getDisplayMetrics().density;
+		return (int)(0.5F + getScreenHeight() / density);
 	}
 
 	/**
@@ -327,10 +327,10 @@ public class AppUtils {
 		return AppContextHolder.getAppContext().getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static PackageInfo getPackageInfo2(Context context){
+	public static PackageInfo getPackageInfo(Context context){
 		PackageInfo info = null;
 		try{
-			info = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+			info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -342,18 +342,18 @@ public class AppUtils {
 	}
 
 	/**
-	 * Opens this app's own store page, and a blank paramString leaves the intent unrestricted.
+	 * Opens this app's own store page, and a blank storePackage leaves the intent unrestricted.
 	 * NEW_TASK is needed because the start comes from the application context, not an activity.
 	 */
-	private static void openMarket(String paramString ){
-		String str = AppContextHolder.getAppContext().getPackageName();
-		Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str));
-		if (!TextUtils.isEmpty(paramString ))
+	private static void openMarket(String storePackage ){
+		String packageName = AppContextHolder.getAppContext().getPackageName();
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		if (!TextUtils.isEmpty(storePackage ))
 		{
-			localIntent.setPackage(paramString);
+			intent.setPackage(storePackage);
 		}
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		AppContextHolder.getAppContext().startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		AppContextHolder.getAppContext().startActivity(intent);
 	}
 
 	/**
@@ -361,14 +361,14 @@ public class AppUtils {
 	 * is unset, the null value throws on contains and the result is false.
 	 */
 	public static boolean isAccessibilityServiceEnabled() {
-		boolean bool = false;
+		boolean enabled = false;
 		try {
-			String str = Settings.Secure.getString(AppContextHolder.getAppContext().getContentResolver(), "enabled_accessibility_services");
-			String strTmp = AppContextHolder.getAppContext().getPackageName();
-			if (str.contains(strTmp) )
-				bool = true;
+			String enabledServices = Settings.Secure.getString(AppContextHolder.getAppContext().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+			String packageName = AppContextHolder.getAppContext().getPackageName();
+			if (enabledServices.contains(packageName) )
+				enabled = true;
 		} catch (Exception e) {}
 
-		return bool;
+		return enabled;
 	}
 }

@@ -1,6 +1,5 @@
 package net.norlara;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -109,9 +108,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * this one call.
      */
     private void showVersion() {
-        PackageInfo info = AppUtils.getPackageInfo2(getContext());
-        String versionText = info.versionName;
-        this.versionText.setText("Version " + versionText);
+        PackageInfo info = AppUtils.getPackageInfo(getContext());
+        this.versionText.setText("Version " + info.versionName);
 
         refreshCallEndItem();
         refreshAllStates();
@@ -180,7 +178,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_consent:
-                ConsentManager.getInstance((Context) getActivity()).showConsent(getActivity());
+                ConsentManager.getInstance(getActivity()).showConsent(getActivity());
                 break;
             case R.id.rl_terms:
                 openTerms();
@@ -241,14 +239,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * msg is the version code the server reports. An installed version lower than msg sends 2
-     * (open the store); equal or higher sends 1. E.g. installed 12 with server 13 gives 2, and
-     * server 12 gives 1. Only messages are sent from here, so the view work runs on the handler's
-     * looper.
+     * serverVersionCode is the version code the server reports. An installed version lower than
+     * it sends 2 (open the store); equal or higher sends 1. E.g. installed 12 with server 13 gives
+     * 2, and server 12 gives 1. Only messages are sent from here, so the view work runs on the
+     * handler's looper.
      */
-    final void checkAppVersion(int msg) throws PackageManager.NameNotFoundException {
+    final void checkAppVersion(int serverVersionCode) throws PackageManager.NameNotFoundException {
         int currentAppVersion = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
-        if (Integer.parseInt(currentAppVersion + "") < msg) {
+        if (currentAppVersion < serverVersionCode) {
             handler.sendEmptyMessage(2);
         } else {
             handler.sendEmptyMessage(1);
