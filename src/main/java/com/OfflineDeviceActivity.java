@@ -63,9 +63,9 @@ public class OfflineDeviceActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_device);
 
-        this.deviceListView = (ListView) findViewById(R.id.deviceListView);
-        this.finishButton = (ImageView) findViewById(R.id.iv_finish);
-        this.titleView = (TextView) findViewById(R.id.tv_title_finish);
+        this.deviceListView = findViewById(R.id.deviceListView);
+        this.finishButton = findViewById(R.id.iv_finish);
+        this.titleView = findViewById(R.id.tv_title_finish);
         this.finishButton.setOnClickListener(new OfflineDevicesBackClickListener(this));
         this.titleView.setOnClickListener(new OfflineDevicesTitleClickListener(this));
 

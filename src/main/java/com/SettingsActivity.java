@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        toggle = (CompoundButton) findViewById(R.id.sw_features);
+        toggle = findViewById(R.id.sw_features);
         toggle.setOnClickListener(new PermissionToggleClickListener(this));
         findViewById(R.id.rl_settings_terms).setOnClickListener(new OpenWebClickListener(this));
     }

@@ -34,7 +34,7 @@ public class TermsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        webView = (WebView) findViewById(R.id.wv_terms);
+        webView = findViewById(R.id.wv_terms);
         loadingView = findViewById(R.id.tv_terms_loading);
         errorView = findViewById(R.id.tv_terms_error);
         webView.setWebViewClient(new WebViewErrorClient(this));

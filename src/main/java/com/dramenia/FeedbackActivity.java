@@ -96,11 +96,11 @@ public class FeedbackActivity extends BaseActivity
 
     private void initViews()
     {
-        backButton = (ImageView) findViewById(R.id.iv_finish);
-        messageField = (EditText) findViewById(R.id.et_text);
-        counterView = (TextView) findViewById(R.id.tv_number);
-        sendButton = (TextView) findViewById(R.id.tv_seed);
-        emailField = (EditText) findViewById(R.id.et_email);
+        backButton = findViewById(R.id.iv_finish);
+        messageField = findViewById(R.id.et_text);
+        counterView = findViewById(R.id.tv_number);
+        sendButton = findViewById(R.id.tv_seed);
+        emailField = findViewById(R.id.et_email);
     }
 
     private boolean isValidEmail(String mail)

@@ -34,15 +34,15 @@ public class ConnectInfoActivity extends BaseActivity
         // Must run before findViewById, which searches this layout.
         setContentView(R.layout.activity_conntect_info);
 
-        durationView = (TextView) findViewById(R.id.tv_duration);
-        trafficView = (TextView) findViewById(R.id.tv_traffic);
-        ipView = (TextView) findViewById(R.id.tv_ip);
-        macView = (TextView) findViewById(R.id.tv_mac);
-        speedView = (TextView) findViewById(R.id.tv_speed);
-        ssidView = (TextView) findViewById(R.id.tv_ssid);
-        finishIconView = (ImageView) findViewById(R.id.iv_finish);
-        finishTitleView = (TextView) findViewById(R.id.tv_title_finish);
-        wifiIconView = (ImageView) findViewById(R.id.iv_wifi_type);
+        durationView = findViewById(R.id.tv_duration);
+        trafficView = findViewById(R.id.tv_traffic);
+        ipView = findViewById(R.id.tv_ip);
+        macView = findViewById(R.id.tv_mac);
+        speedView = findViewById(R.id.tv_speed);
+        ssidView = findViewById(R.id.tv_ssid);
+        finishIconView = findViewById(R.id.iv_finish);
+        finishTitleView = findViewById(R.id.tv_title_finish);
+        wifiIconView = findViewById(R.id.iv_wifi_type);
 
         finishIconView.setOnClickListener(new ConnectInfoBackClickListener(this));
         finishTitleView.setOnClickListener(new ConnectInfoTitleClickListener(this));

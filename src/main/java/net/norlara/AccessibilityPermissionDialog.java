@@ -33,8 +33,8 @@ public class AccessibilityPermissionDialog extends Dialog {
      * 控件初始化
      */
     private void bindViews() {
-        cancelButton = (TextView) contentView.findViewById(R.id.btn_no);
-        okButton = (TextView) contentView.findViewById(R.id.btn_ok);
+        cancelButton = contentView.findViewById(R.id.btn_no);
+        okButton = contentView.findViewById(R.id.btn_ok);
     }
 
     /**

@@ -17,6 +17,6 @@ class AdViewHolder extends BaseViewHolder {
         this.adapter = adapter;
         root = itemView;
         adContainer = itemView.findViewById(R.id.ll_video_ad);
-        timeView = (TextView) itemView.findViewById(R.id.tv_video_ad_time);
+        timeView = itemView.findViewById(R.id.tv_video_ad_time);
     }
 }

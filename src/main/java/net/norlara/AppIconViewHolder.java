@@ -25,6 +25,6 @@ class AppIconViewHolder extends BaseViewHolder {
         this.owner = owner;
 
         //获取图标
-        icon = (ImageView) view.findViewById(R.id.ivAppIcon);
+        icon = view.findViewById(R.id.ivAppIcon);
     }
 }

@@ -54,10 +54,10 @@ public class DeviceInfoDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_device_info);
-        this.infoList = (ListView) findViewById(R.id.lv_infos);
-        this.wifiIcon = (ImageView) this.findViewById(R.id.wifi_icon_view);
-        this.closeButton = (ImageView) this.findViewById(R.id.closeBtn);
-        this.knownStatusText = (TextView) this.findViewById(R.id.tv_known);
+        this.infoList = findViewById(R.id.lv_infos);
+        this.wifiIcon = this.findViewById(R.id.wifi_icon_view);
+        this.closeButton = this.findViewById(R.id.closeBtn);
+        this.knownStatusText = this.findViewById(R.id.tv_known);
         this.closeButton.setOnClickListener(this);
         // A category outside 0–3 leaves the title empty and the icon as set by the layout.
         String deviceTitle = "";

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.network.doctor.wifiinfo.R;
 import com.cyveto.network.speedtest.bean.DeviceBean;
@@ -75,12 +73,12 @@ public class DeviceListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_connect_device_item, viewGroup, false);
             holder = new DeviceViewHolder();
-            holder.deviceIcon = (ImageView) view.findViewById(R.id.deviceimg);
-            holder.ipText = (TextView) view.findViewById(R.id.ip);
-            holder.vendorText = (TextView) view.findViewById(R.id.vendor);
-            holder.categoryText = (TextView) view.findViewById(R.id.deviceCategory);
-            holder.nameText = (TextView) view.findViewById(R.id.name);
-            holder.statusText = (TextView) view.findViewById(R.id.add);
+            holder.deviceIcon = view.findViewById(R.id.deviceimg);
+            holder.ipText = view.findViewById(R.id.ip);
+            holder.vendorText = view.findViewById(R.id.vendor);
+            holder.categoryText = view.findViewById(R.id.deviceCategory);
+            holder.nameText = view.findViewById(R.id.name);
+            holder.statusText = view.findViewById(R.id.add);
 
             view.setTag(holder);
         } else {

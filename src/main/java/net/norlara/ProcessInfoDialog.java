@@ -62,14 +62,14 @@ public class ProcessInfoDialog extends Dialog implements View.OnClickListener {
         this.cpuMonitor = cpuMonitor;
         packageManager = this.context.getPackageManager();
 
-        this.iconView = (ImageView) this.findViewById(R.id.iv_app_icon);
-        this.nameText = (TextView) this.findViewById(R.id.tv_app_name);
-        this.versionText = (TextView) this.findViewById(R.id.tv_version);
-        this.sizeText = (TextView) this.findViewById(R.id.tv_app_size);
-        this.installTimeText = (TextView) this.findViewById(R.id.tv_app_install_time);
+        this.iconView = this.findViewById(R.id.iv_app_icon);
+        this.nameText = this.findViewById(R.id.tv_app_name);
+        this.versionText = this.findViewById(R.id.tv_version);
+        this.sizeText = this.findViewById(R.id.tv_app_size);
+        this.installTimeText = this.findViewById(R.id.tv_app_install_time);
         this.stopAppLayout = this.findViewById(R.id.ll_stop_app);
         this.uninstallAppLayout = this.findViewById(R.id.ll_uninstall_app);
-        this.cancelButton = (TextView) this.findViewById(R.id.btn_cancel);
+        this.cancelButton = this.findViewById(R.id.btn_cancel);
         this.pidsText = this.findViewById(R.id.network_established_count);
         this.cpuTimeText = this.findViewById(R.id.network_listen_count);
 

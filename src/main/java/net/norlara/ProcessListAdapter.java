@@ -10,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.network.doctor.wifiinfo.R;
 import com.cyveto.network.speedtest.bean.ProcessInfoBean;
@@ -101,11 +99,11 @@ public class ProcessListAdapter extends BaseAdapter {
             // Inflated with a null parent, so the root layout params from the XML are ignored.
             view = LayoutInflater.from(context).inflate(R.layout.item_process_info, null);
             holder = new ProcessViewHolder(this);
-            holder.icon = (ImageView) view.findViewById(R.id.nativeAdIcon);
-            holder.titleText = (TextView) view.findViewById(R.id.nativeAdTitle);
-            holder.actionButton = (TextView) view.findViewById(R.id.nativeAdCallToAction);
-            holder.cpuText = (TextView) view.findViewById(R.id.cpu_info);
-            holder.memText = (TextView) view.findViewById(R.id.mem_info);
+            holder.icon = view.findViewById(R.id.nativeAdIcon);
+            holder.titleText = view.findViewById(R.id.nativeAdTitle);
+            holder.actionButton = view.findViewById(R.id.nativeAdCallToAction);
+            holder.cpuText = view.findViewById(R.id.cpu_info);
+            holder.memText = view.findViewById(R.id.mem_info);
             view.setTag(holder);
         } else {
             holder = (ProcessViewHolder) view.getTag();

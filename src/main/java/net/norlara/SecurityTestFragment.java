@@ -62,10 +62,10 @@ public class SecurityTestFragment extends Fragment {
 
     private View createContentView() {
         View view = View.inflate(getActivity(), R.layout.fragment_securitytest, null);
-        scannerView = (ImageView) view.findViewById(R.id.iv_scanner);
-        circleView = (CircleProgressView) view.findViewById(R.id.big_circle);
-        checkContainer = (LinearLayout) view.findViewById(R.id.rl_security);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollview);
+        scannerView = view.findViewById(R.id.iv_scanner);
+        circleView = view.findViewById(R.id.big_circle);
+        checkContainer = view.findViewById(R.id.rl_security);
+        scrollView = view.findViewById(R.id.scrollview);
         addCheckItems();
         return view;
     }

@@ -51,24 +51,24 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_settings, null);
-        consentLayout = (RelativeLayout) view.findViewById(R.id.rl_consent);
-        starLayout = (RelativeLayout) view.findViewById(R.id.rl_star);
-        memoryIcon = (ImageView) view.findViewById(R.id.iv_memory);
-        chargeIcon = (ImageView) view.findViewById(R.id.iv_charge);
-        wifiIcon = (ImageView) view.findViewById(R.id.iv_wifi);
-        quickIcon = (ImageView) view.findViewById(R.id.iv_quick);
-        newsLayout = (RelativeLayout) view.findViewById(R.id.rl_news);
-        giftLayout = (RelativeLayout) view.findViewById(R.id.rl_gift);
-        updateLayout = (RelativeLayout) view.findViewById(R.id.rl_update);
-        termsLayout = (RelativeLayout) view.findViewById(R.id.rl_terms);
-        feedbackLayout = (RelativeLayout) view.findViewById(R.id.rl_feed);
-        versionText = (TextView) view.findViewById(R.id.tv_version);
+        consentLayout = view.findViewById(R.id.rl_consent);
+        starLayout = view.findViewById(R.id.rl_star);
+        memoryIcon = view.findViewById(R.id.iv_memory);
+        chargeIcon = view.findViewById(R.id.iv_charge);
+        wifiIcon = view.findViewById(R.id.iv_wifi);
+        quickIcon = view.findViewById(R.id.iv_quick);
+        newsLayout = view.findViewById(R.id.rl_news);
+        giftLayout = view.findViewById(R.id.rl_gift);
+        updateLayout = view.findViewById(R.id.rl_update);
+        termsLayout = view.findViewById(R.id.rl_terms);
+        feedbackLayout = view.findViewById(R.id.rl_feed);
+        versionText = view.findViewById(R.id.tv_version);
 
-        memoryLayout = (RelativeLayout) view.findViewById(R.id.rl_memory);
-        chargeLayout = (RelativeLayout) view.findViewById(R.id.rl_charge);
-        wifiLayout = (RelativeLayout) view.findViewById(R.id.rl_wifi);
-        callEndIcon = (ImageView) view.findViewById(R.id.iv_call_end);
-        callEndLayout = (RelativeLayout) view.findViewById(R.id.rl_call_end);
+        memoryLayout = view.findViewById(R.id.rl_memory);
+        chargeLayout = view.findViewById(R.id.rl_charge);
+        wifiLayout = view.findViewById(R.id.rl_wifi);
+        callEndIcon = view.findViewById(R.id.iv_call_end);
+        callEndLayout = view.findViewById(R.id.rl_call_end);
 
         bindClickListeners();
         return view;

@@ -42,10 +42,10 @@ public class SignalTestFragment extends Fragment {
 
     private View createContentView() {
         View contentView = View.inflate(getActivity(), R.layout.fragment_signal, null);
-        scannerView = (ImageView) contentView.findViewById(R.id.iv_scanner);
-        circleView = (CircleProgressView) contentView.findViewById(R.id.big_circle);
-        checkContainer = (LinearLayout) contentView.findViewById(R.id.rl_security);
-        scrollView = (ScrollView) contentView.findViewById(R.id.scrollview);
+        scannerView = contentView.findViewById(R.id.iv_scanner);
+        circleView = contentView.findViewById(R.id.big_circle);
+        checkContainer = contentView.findViewById(R.id.rl_security);
+        scrollView = contentView.findViewById(R.id.scrollview);
         // A view made again, without onCreate, replaces the rows of the old one.
         checkItemViews.clear();
         addCheckItems();

@@ -37,16 +37,16 @@ class SpyProtectViewHolder {
         this.itemView = itemView;
         this.divider = itemView.findViewById(R.id.v_divider);
         this.dayHeader = itemView.findViewById(R.id.ll_day_header);
-        this.recordTitle = (TextView) itemView.findViewById(R.id.tv_record_title);
-        this.dateText = (TextView) itemView.findViewById(R.id.tv_date);
+        this.recordTitle = itemView.findViewById(R.id.tv_record_title);
+        this.dateText = itemView.findViewById(R.id.tv_date);
         this.deviceItem = itemView.findViewById(R.id.rl_item_device);
-        this.deviceImage = (ImageView) itemView.findViewById(R.id.deviceimg);
-        this.ipText = (TextView) itemView.findViewById(R.id.tv_ip);
-        this.categoryText = (TextView) itemView.findViewById(R.id.deviceCategory);
-        this.vendorText = (TextView) itemView.findViewById(R.id.vendor);
-        this.findTimeText = (TextView) itemView.findViewById(R.id.tv_find_time);
-        this.unreadIcon = (ImageView) itemView.findViewById(R.id.iv_unread);
-        this.connectRateText = (TextView) itemView.findViewById(R.id.tv_connect_rate);
+        this.deviceImage = itemView.findViewById(R.id.deviceimg);
+        this.ipText = itemView.findViewById(R.id.tv_ip);
+        this.categoryText = itemView.findViewById(R.id.deviceCategory);
+        this.vendorText = itemView.findViewById(R.id.vendor);
+        this.findTimeText = itemView.findViewById(R.id.tv_find_time);
+        this.unreadIcon = itemView.findViewById(R.id.iv_unread);
+        this.connectRateText = itemView.findViewById(R.id.tv_connect_rate);
     }
 
     /**

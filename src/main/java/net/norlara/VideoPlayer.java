@@ -25,7 +25,7 @@ public class VideoPlayer {
         for (String channelId : VideoConfig.channelIds) {
             fragments.add(VideoFeedFragment.newInstance(channelId));
         }
-        ViewPager pager = (ViewPager) view.findViewById(R.id.video_pager);
+        ViewPager pager = view.findViewById(R.id.video_pager);
         pager.setAdapter(new FragmentsPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments));
     }
 

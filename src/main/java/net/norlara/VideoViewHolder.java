@@ -19,9 +19,9 @@ class VideoViewHolder extends BaseViewHolder {
         super(itemView);
         this.adapter = adapter;
         root = itemView;
-        titleView = (TextView) itemView.findViewById(R.id.tv_video_title);
-        timeView = (TextView) itemView.findViewById(R.id.tv_video_time);
-        thumbnailView = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
+        titleView = itemView.findViewById(R.id.tv_video_title);
+        timeView = itemView.findViewById(R.id.tv_video_time);
+        thumbnailView = itemView.findViewById(R.id.iv_video_thumb);
         divider = itemView.findViewById(R.id.v_video_divider);
     }
 }

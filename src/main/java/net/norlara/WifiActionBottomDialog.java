@@ -106,14 +106,14 @@ public class WifiActionBottomDialog extends DialogFragment implements View.OnCli
         // remove it.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.fragment_bottom, container);
-        securityCheckText = (TextView) contentView.findViewById(R.id.tv_security_check);
-        signalBoostText = (TextView) contentView.findViewById(R.id.tv_signal_boost);
-        speedTestText = (TextView) contentView.findViewById(R.id.tv_speed_test);
-        connectedDeviceText = (TextView) contentView.findViewById(R.id.tv_connected_device);
-        forgetText = (TextView) contentView.findViewById(R.id.tv_forget);
-        disconnectText = (TextView) contentView.findViewById(R.id.tv_disconnect);
-        cancelText = (TextView) contentView.findViewById(R.id.tv_cancel);
-        ssidText = (TextView) contentView.findViewById(R.id.tv_ssid);
+        securityCheckText = contentView.findViewById(R.id.tv_security_check);
+        signalBoostText = contentView.findViewById(R.id.tv_signal_boost);
+        speedTestText = contentView.findViewById(R.id.tv_speed_test);
+        connectedDeviceText = contentView.findViewById(R.id.tv_connected_device);
+        forgetText = contentView.findViewById(R.id.tv_forget);
+        disconnectText = contentView.findViewById(R.id.tv_disconnect);
+        cancelText = contentView.findViewById(R.id.tv_cancel);
+        ssidText = contentView.findViewById(R.id.tv_ssid);
         // If "ssid" is missing, the title is set to null.
         ssidText.setText(getArguments().getString("ssid"));
         securityCheckText.setOnClickListener(this);

@@ -13,6 +13,6 @@ public class WifiHeaderViewHolder extends BaseViewHolder {
 
     public WifiHeaderViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.title);
+        this.titleView = itemView.findViewById(R.id.title);
     }
 }

@@ -42,7 +42,7 @@ public class WifiListFragment extends Fragment implements AccessPointListener, C
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wifi_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_wifi_list);
+        recyclerView = view.findViewById(R.id.rv_wifi_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter keeps the store's list and the activity, which opens the sheets.
         adapter = new WifiListAdapter(getActivity(), store.getApItems());

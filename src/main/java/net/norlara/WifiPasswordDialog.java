@@ -39,12 +39,12 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_password_wifi, null);
-        titleText = (TextView) view.findViewById(R.id.tv_password_title);
-        passwordEdit = (EditText) view.findViewById(R.id.et_password);
-        okButton = (TextView) view.findViewById(R.id.btn_ok);
-        cancelButton = (TextView) view.findViewById(R.id.btn_no);
-        showPasswordLayout = (LinearLayout) view.findViewById(R.id.ll_showpass);
-        showPasswordCheckBox = (CheckBox) view.findViewById(R.id.checkbox_agree);
+        titleText = view.findViewById(R.id.tv_password_title);
+        passwordEdit = view.findViewById(R.id.et_password);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_no);
+        showPasswordLayout = view.findViewById(R.id.ll_showpass);
+        showPasswordCheckBox = view.findViewById(R.id.checkbox_agree);
         if (accessPoint.isOpenWiFi()) {
             titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wifi_icon_open_default, 0, 0, 0);
         } else if (accessPoint.isSavedPasswordWiFi()) {

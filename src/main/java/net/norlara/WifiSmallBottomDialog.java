@@ -90,11 +90,11 @@ public class WifiSmallBottomDialog extends DialogFragment implements View.OnClic
         // Requests no title on the dialog as well as through the style set in onCreate.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.fragment_small_bottom, container);
-        forgetText = (TextView) contentView.findViewById(R.id.tv_forget);
-        connectWifiText = (TextView) contentView.findViewById(R.id.tv_connect_wifi);
-        cancelText = (TextView) contentView.findViewById(R.id.tv_cancel);
-        ssidText = (TextView) contentView.findViewById(R.id.tv_ssid);
-        changePassText = (TextView) contentView.findViewById(R.id.tv_changepass);
+        forgetText = contentView.findViewById(R.id.tv_forget);
+        connectWifiText = contentView.findViewById(R.id.tv_connect_wifi);
+        cancelText = contentView.findViewById(R.id.tv_cancel);
+        ssidText = contentView.findViewById(R.id.tv_ssid);
+        changePassText = contentView.findViewById(R.id.tv_changepass);
         forgetText.setOnClickListener(this);
         connectWifiText.setOnClickListener(this);
         cancelText.setOnClickListener(this);

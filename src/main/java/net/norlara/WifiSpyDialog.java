@@ -28,7 +28,7 @@ public class WifiSpyDialog extends Dialog {
     }
 
     private void bindViews() {
-        okButton = (TextView) contentView.findViewById(R.id.btn_ok);
+        okButton = contentView.findViewById(R.id.btn_ok);
         if (type == 0) {
             okButton.setText(AppContextHolder.getAppContext().getResources().getString(R.string.enable));
             okButton.setBackgroundResource(R.drawable.bg_blue_button);

@@ -65,25 +65,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
         // With three pages, a limit of 2 keeps every fragment alive, so switching tabs never
         // recreates one.
         viewPager.setOffscreenPageLimit(2);
 
-        homeIcon = (ImageView) findViewById(R.id.iv_home);
-        wifiIcon = (ImageView) findViewById(R.id.iv_wifi);
-        settingsIcon = (ImageView) findViewById(R.id.iv_settings);
+        homeIcon = findViewById(R.id.iv_home);
+        wifiIcon = findViewById(R.id.iv_wifi);
+        settingsIcon = findViewById(R.id.iv_settings);
 
-        homeText = (TextView) findViewById(R.id.tv_home);
-        wifiText = (TextView) findViewById(R.id.tv_wifi);
-        settingsText = (TextView) findViewById(R.id.tv_settings);
+        homeText = findViewById(R.id.tv_home);
+        wifiText = findViewById(R.id.tv_wifi);
+        settingsText = findViewById(R.id.tv_settings);
 
-        homeLayout = (LinearLayout) findViewById(R.id.home_layout);
-        wifiLayout = (LinearLayout) findViewById(R.id.wifi_layout);
-        settingsLayout = (LinearLayout) findViewById(R.id.settings_layout);
-        wifiSwitchView = (ImageView) findViewById(R.id.iv_wifi_switch);
-        gifIcon = (GifImageView) findViewById(R.id.gif_icon);
-        adLayout = (LinearLayout) findViewById(R.id.ll_ad);
+        homeLayout = findViewById(R.id.home_layout);
+        wifiLayout = findViewById(R.id.wifi_layout);
+        settingsLayout = findViewById(R.id.settings_layout);
+        wifiSwitchView = findViewById(R.id.iv_wifi_switch);
+        gifIcon = findViewById(R.id.gif_icon);
+        adLayout = findViewById(R.id.ll_ad);
 
 
         homeLayout.setOnClickListener(this);
@@ -157,10 +157,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         // failed cast is swallowed, and the ad stays as already bound.
         if (ad instanceof NativeAd && adLayout != null){
             try {
-                ImageView ivClose = (ImageView) adLayout.findViewById(R.id.ivClose);
-                TextView cancelText = (TextView) adLayout.findViewById(R.id.ad_cancel_text);
-                TextView yesText = (TextView) adLayout.findViewById(R.id.ad_call_to_action_text);
-                TextView titleText = (TextView) adLayout.findViewById(R.id.tv_call_to_action);
+                ImageView ivClose = adLayout.findViewById(R.id.ivClose);
+                TextView cancelText = adLayout.findViewById(R.id.ad_cancel_text);
+                TextView yesText = adLayout.findViewById(R.id.ad_call_to_action_text);
+                TextView titleText = adLayout.findViewById(R.id.tv_call_to_action);
                 titleText.setText(((NativeAd) ad).getTitle() + " ?");
                 yesText.setText("YES");
                 ivClose.setOnClickListener(new AdCloseClickListener(this));
