@@ -98,7 +98,7 @@ public class SpyRecordAdapter extends BaseAdapter {
         SpyProtectBean item = records.get(i);
 
         // 0 第一条  1 新的一天  2 与前一条同类型  -1 与前一条类型不同
-        int currentRecords = 0;
+        int headerMode = 0;
         // A null day on the previous record counts as a new day (1).
         if(i > 0){
             SpyProtectBean preItem = records.get(i - 1);//前一条数据
@@ -106,17 +106,17 @@ public class SpyRecordAdapter extends BaseAdapter {
             if(day!=null&&day.equals(item.getRecordDay())){//是一天
                 int recordType = preItem.getRecordType();
                 if(recordType != item.getRecordType()){
-                    currentRecords = -1;
+                    headerMode = -1;
                 }else{
-                    currentRecords = 2;
+                    headerMode = 2;
                 }
             }else{
-                currentRecords = 1;
+                headerMode = 1;
             }
         }
 
 
-        holder.bind(item, currentRecords);
+        holder.bind(item, headerMode);
         return view;
     }
 

@@ -22,24 +22,24 @@ public class VendorDatabaseHelper extends SQLiteOpenHelper {
             // The vendor table is filled from the asset only here, so it is filled only when the
             // database is first created.
             sqLiteDatabase.execSQL("CREATE TABLE  IF NOT EXISTS \"VENDOR\" ( \"MAC\" INTEGER PRIMARY KEY NOT NULL , \"NAME\" TEXT NOT NULL );");
-            InputStream open = null;
+            InputStream input = null;
             try {
-                open = AppContextHolder.getAppContext().getAssets().open("vendor.dat");
+                input = AppContextHolder.getAppContext().getAssets().open("vendor.dat");
                 final Properties properties = new Properties();
-                properties.load(open);
+                properties.load(input);
                 // For example, key "a1b2c3" becomes "c3b2a1", stored as 12825249. A key shorter
                 // than six characters or not hex throws. The catch below swallows the error
                 // silently and keeps the rows already inserted.
                 for (final Object key : properties.keySet()) {
-                    final String s = key.toString();
+                    final String hexKey = key.toString();
                     // The key is a hex MAC prefix; its three bytes are stored in reverse order.
-                    sqLiteDatabase.execSQL("INSERT INTO VENDOR(MAC,NAME) VALUES(?,?);", new Object[]{Integer.parseInt(s.substring(4, 6) + s.substring(2, 4) + s.substring(0, 2), 16), properties.get(key)});
+                    sqLiteDatabase.execSQL("INSERT INTO VENDOR(MAC,NAME) VALUES(?,?);", new Object[]{Integer.parseInt(hexKey.substring(4, 6) + hexKey.substring(2, 4) + hexKey.substring(0, 2), 16), properties.get(key)});
                 }
             } catch (Exception ex) {
             } finally {
-                if (open != null) {
+                if (input != null) {
                     try {
-                        open.close();
+                        input.close();
                     } catch (IOException ex2) {
                         ex2.printStackTrace();
                     }
