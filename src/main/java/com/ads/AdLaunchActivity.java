@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import net.norlara.AdRequestBuilder;
 import net.norlara.ConsentManager;
-import net.norlara.InterstitialAdCallback;
+import net.norlara.AdLaunchCallback;
 import net.norlara.FinishRunnable;
 
 /**
@@ -26,7 +26,7 @@ public class AdLaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler.postDelayed(new FinishRunnable(this), TIMEOUT_MS);
-        ConsentManager.getInstance(this).loadAd(this, new AdRequestBuilder(this, PLACEMENT).build(), new InterstitialAdCallback(this));
+        ConsentManager.getInstance(this).loadAd(this, new AdRequestBuilder(this, PLACEMENT).build(), new AdLaunchCallback(this));
     }
 
     @Override

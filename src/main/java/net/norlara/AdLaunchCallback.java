@@ -2,10 +2,10 @@ package net.norlara;
 
 import com.ads.AdLaunchActivity;
 
-public class InterstitialAdCallback extends AdCallback {
+public class AdLaunchCallback extends AdCallback {
     final AdLaunchActivity owner;
 
-    public InterstitialAdCallback(AdLaunchActivity ownerArg) {
+    public AdLaunchCallback(AdLaunchActivity ownerArg) {
         this.owner = ownerArg;
     }
 
