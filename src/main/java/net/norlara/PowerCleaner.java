@@ -66,29 +66,29 @@ public class PowerCleaner
      */
     final void startIconAnimation()
     {
-        ColorMatrix localColorMatrix = new ColorMatrix();
-        localColorMatrix.setSaturation(0.0F);
-        ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(localColorMatrix);
-        this.appIcon.setColorFilter(localColorMatrixColorFilter);
+        ColorMatrix grayMatrix = new ColorMatrix();
+        grayMatrix.setSaturation(0.0F);
+        ColorMatrixColorFilter grayFilter = new ColorMatrixColorFilter(grayMatrix);
+        this.appIcon.setColorFilter(grayFilter);
         this.appIcon.setAlpha(128);
-        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 1.0F, 0.5F });
-        ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 1.0F, 0.5F });
-        AnimatorSet localAnimatorSet1 = new AnimatorSet();
-        localAnimatorSet1.setDuration(500L).setInterpolator(new AccelerateInterpolator());
-        localAnimatorSet1.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 1.0F, 0.5F });
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 1.0F, 0.5F });
+        AnimatorSet shrink = new AnimatorSet();
+        shrink.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+        shrink.playTogether(new Animator[] { shrinkX, shrinkY });
         // The target Y comes from the current position, so the icon must be back at iconStartY
         // before this runs; cleanNextApp resets it.
         float targetY = this.appIcon.getY() - AppUtils.dpToPx(40);
-        ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(this.appIcon, "Y", new float[] { this.appIcon.getY(), targetY });
-        ObjectAnimator localObjectAnimator5 = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 1.0F, 0.0F });
-        AnimatorSet localAnimatorSet2 = new AnimatorSet();
-        localAnimatorSet2.setDuration(500L).setInterpolator(new AccelerateInterpolator());
-        localAnimatorSet2.playTogether(new Animator[] { localObjectAnimator4, localObjectAnimator5 });
-        localAnimatorSet1.addListener(new EmptyAnimatorListener(this));
-        AnimatorSet localAnimatorSet3 = new AnimatorSet();
-        localAnimatorSet3.playSequentially(new Animator[] { localAnimatorSet1, localAnimatorSet2 });
-        localAnimatorSet3.start();
-        localAnimatorSet3.addListener(new RefreshAnimatorListener(this));
+        ObjectAnimator rise = ObjectAnimator.ofFloat(this.appIcon, "Y", new float[] { this.appIcon.getY(), targetY });
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 1.0F, 0.0F });
+        AnimatorSet riseAndFade = new AnimatorSet();
+        riseAndFade.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+        riseAndFade.playTogether(new Animator[] { rise, fadeOut });
+        shrink.addListener(new EmptyAnimatorListener(this));
+        AnimatorSet sequence = new AnimatorSet();
+        sequence.playSequentially(new Animator[] { shrink, riseAndFade });
+        sequence.start();
+        sequence.addListener(new RefreshAnimatorListener(this));
     }
 
     public static PowerCleaner getInstance()
@@ -125,12 +125,12 @@ public class PowerCleaner
         this.appNameText = viewGroup.findViewById(R.id.tvAppName);
         this.rotationIcon = viewGroup.findViewById(R.id.iv_rotation);
         this.appNumText = viewGroup.findViewById(R.id.tv_appnum);
-        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.rotationIcon, "rotation", new float[] { 0.0F, 360.0F });
-        localObjectAnimator1.setDuration(1000L);
-        localObjectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        localObjectAnimator1.setRepeatMode(ValueAnimator.RESTART);
-        localObjectAnimator1.setInterpolator(new LinearInterpolator());
-        localObjectAnimator1.start();
+        ObjectAnimator spin = ObjectAnimator.ofFloat(this.rotationIcon, "rotation", new float[] { 0.0F, 360.0F });
+        spin.setDuration(1000L);
+        spin.setRepeatCount(ValueAnimator.INFINITE);
+        spin.setRepeatMode(ValueAnimator.RESTART);
+        spin.setInterpolator(new LinearInterpolator());
+        spin.start();
         viewGroup.findViewById(R.id.ivIcon).getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(this, viewGroup));
     }
 
@@ -164,12 +164,12 @@ public class PowerCleaner
         else {
             this.apps.clear();
         }
-        ArrayList<AppEntity> localArrayList = AppListCache.getInstance().getApps();
-        if ((localArrayList == null) || (localArrayList.size() == 0)) {
+        ArrayList<AppEntity> cachedApps = AppListCache.getInstance().getApps();
+        if ((cachedApps == null) || (cachedApps.size() == 0)) {
             this.apps = AppSampler.sampleApps(10);
         } else {
-            for (AppEntity localAppEntity : localArrayList) {
-                this.apps.add(localAppEntity);
+            for (AppEntity app : cachedApps) {
+                this.apps.add(app);
             }
         }
         if ((this.apps != null) && (this.apps.size() > 0)) {
@@ -255,17 +255,17 @@ public class PowerCleaner
             // Undoes the upward move from the previous exit animation, so each icon starts from
             // the laid-out spot.
             this.appIcon.setY(this.iconStartY);
-            ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 0.0F, 1.0F });
-            ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 0.0F, 1.0F });
-            ObjectAnimator localObjectAnimator3 = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 0.0F, 1.0F });
-            ValueAnimator localValueAnimator = ValueAnimator.ofFloat(AppUtils.dpToPx(AppContextHolder.getAppContext(), 50), 0.0F);
-            localValueAnimator.addUpdateListener(new IconXUpdateListener(this));
-            localValueAnimator.setDuration(500L);
-            AnimatorSet localAnimatorSet = new AnimatorSet();
-            localAnimatorSet.setDuration(500L).setInterpolator(new AccelerateInterpolator());
-            localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2, localObjectAnimator3, localValueAnimator });
-            localAnimatorSet.start();
-            localAnimatorSet.addListener(new EndAnimatorListener(this));
+            ObjectAnimator growX = ObjectAnimator.ofFloat(this.appIcon, "scaleX", new float[] { 0.0F, 1.0F });
+            ObjectAnimator growY = ObjectAnimator.ofFloat(this.appIcon, "scaleY", new float[] { 0.0F, 1.0F });
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.appIcon, "alpha", new float[] { 0.0F, 1.0F });
+            ValueAnimator slideIn = ValueAnimator.ofFloat(AppUtils.dpToPx(AppContextHolder.getAppContext(), 50), 0.0F);
+            slideIn.addUpdateListener(new IconXUpdateListener(this));
+            slideIn.setDuration(500L);
+            AnimatorSet grow = new AnimatorSet();
+            grow.setDuration(500L).setInterpolator(new AccelerateInterpolator());
+            grow.playTogether(new Animator[] { growX, growY, fadeIn, slideIn });
+            grow.start();
+            grow.addListener(new EndAnimatorListener(this));
         }
         else {
             PrefsHelper.putBoolean(AppConstants.POWER_CLEAN_RUNNING,false);
